@@ -1,0 +1,459 @@
+package com.zallanex.activities;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.RequiresApi;
+import android.support.v17.leanback.widget.HorizontalGridView;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.zallanex.R;
+import com.zallanex.databinding.ActivitySearchSubtitleBinding;
+import com.zallanex.fragment.Subtitlesearch_Fragment;
+import com.zallanex.model.Data;
+import com.zallanex.utils.SessionManagement;
+import com.zallanex.utils.SubtitleDoneOnEditorActionListener;
+import com.zallanex.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * <p>
+ * This class is for activity for search
+ */
+public class SubtitlesearchActivity extends Activity implements View.OnClickListener {
+    /**
+     * Static, so the binding can be reached without a reference to this activity. Each onCreate
+     * replaces it with the newest layout.
+     */
+    public static ActivitySearchSubtitleBinding searchSubtitleBinding;
+    private HorizontalGridView chGrid;
+
+    RelativeLayout subtitle_search, search, register, star, mask, channel, speakers, account, home;
+    public static boolean card = false, load = false, post = false;
+    public static int resultposition;
+    LinearLayout layoutstarexpanded, layoutstar;
+    /**
+     * Static flags outlive a single instance and are shared by every SubtitlesearchActivity.
+     */
+    public static boolean fadeout = false;
+    public static boolean activenav, navactive, activetnav;
+
+    public static int position;
+    SessionManagement sessionManagement;
+    ArrayList<String> test = new ArrayList<>();
+    Subtitlesearch_Fragment searchfragment;
+    Data data;
+
+    /**
+     * The window must be fullscreen before the content view is set. The nav items are looked up
+     * inside the expanded bar, where they get their click handlers.
+     */
+    @Override
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        searchSubtitleBinding = DataBindingUtil.setContentView(SubtitlesearchActivity.this, R.layout.activity_search_subtitle);
+        data = new Data();
+        searchSubtitleBinding.setData(data);
+        searchSubtitleBinding.edtsearch.requestFocus();
+        sessionManagement = new SessionManagement(getApplicationContext());
+        chGrid = findViewById(R.id.gridView);
+        // The expanded and collapsed bars reuse ids such as R.id.star, so each lookup is scoped to
+        // the bar it belongs to.
+        home = searchSubtitleBinding.navBarExpanded.findViewById(R.id.home);
+        search = searchSubtitleBinding.navBarExpanded.findViewById(R.id.search);
+        subtitle_search = searchSubtitleBinding.navBarExpanded.findViewById(R.id.subtitle_search);
+        register = searchSubtitleBinding.navBarExpanded.findViewById(R.id.register);
+        channel = searchSubtitleBinding.navBarExpanded.findViewById(R.id.channel);
+        mask = searchSubtitleBinding.navBarExpanded.findViewById(R.id.mask);
+        speakers = searchSubtitleBinding.navBarExpanded.findViewById(R.id.speakers);
+        star = searchSubtitleBinding.navBarExpanded.findViewById(R.id.star);
+        account = searchSubtitleBinding.navBarExpanded.findViewById(R.id.account);
+        // Later code calls getView() on this fragment without a null check, so the layout must
+        // contain R.id.subtitlesearch_Fragment.
+        searchfragment = (Subtitlesearch_Fragment) getFragmentManager().findFragmentById(R.id.subtitlesearch_Fragment);
+        layoutstar = searchSubtitleBinding.navBar.findViewById(R.id.star);
+        layoutstarexpanded = searchSubtitleBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
+        // The star in the collapsed bar stays in its layout state unless checkLoginForWidget()
+        // returns true.
+        if (sessionManagement.checkLoginForWidget()) {
+            layoutstar.setVisibility(View.VISIBLE);
+        }
+        searchSubtitleBinding.edtsearch.requestFocus();
+        home.setOnClickListener(this);
+        search.setOnClickListener(this);
+        subtitle_search.setOnClickListener(this);
+        register.setOnClickListener(this);
+        channel.setOnClickListener(this);
+        mask.setOnClickListener(this);
+        speakers.setOnClickListener(this);
+        star.setOnClickListener(this);
+        account.setOnClickListener(this);
+        searchSubtitleBinding.btnsearch.setOnClickListener(this);
+        searchSubtitleBinding.gridView.setOnClickListener(this);
+        searchSubtitleBinding.tema.setOnClickListener(this);
+        searchSubtitleBinding.partner.setOnClickListener(this);
+        searchSubtitleBinding.video.setOnClickListener(this);
+        searchSubtitleBinding.edtsearch.setOnEditorActionListener(new SubtitleDoneOnEditorActionListener());
+
+    }
+
+
+    /**
+     * Coming back to this screen always shows the collapsed bar and puts focus on the search box.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Pull focus to the box only while the results fragment is off screen, so focus in an open
+        // result list is kept.
+        if (!searchfragment.getView().isShown()) {
+            searchSubtitleBinding.edtsearch.requestFocus();
+        }
+
+        if (searchSubtitleBinding.navBarExpanded.isShown()) {
+            searchSubtitleBinding.navBar.setVisibility(View.VISIBLE);
+            searchSubtitleBinding.navBarExpanded.setVisibility(View.GONE);
+            searchSubtitleBinding.edtsearch.requestFocus();
+        }
+    }
+
+    /**
+     * D-pad RIGHT collapses the nav bar and LEFT expands it. handled is never set, so
+     * super.onKeyDown always runs as well.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = false;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                // hasFocus is checked too, so a focused bar that is not yet shown still collapses.
+                if (searchSubtitleBinding.navBarExpanded.isShown() || searchSubtitleBinding.navBarExpanded.hasFocus()) {
+                    Log.e("tag", "focus" + getWindow().getCurrentFocus());
+                    searchSubtitleBinding.navBar.setVisibility(View.VISIBLE);
+                    searchSubtitleBinding.navBarExpanded.setVisibility(View.GONE);
+                    // A visible search box means the form is on screen, so focus goes to its
+                    // button. Otherwise the result list is showing and takes focus.
+                    if (searchSubtitleBinding.edtsearch.isShown()) {
+                        Log.e("tag", "focus in  if" + getWindow().getCurrentFocus());
+                        search.clearFocus();
+                        searchSubtitleBinding.btnsearch.requestFocus();
+                    } else {
+                        Log.e("tag", "focus in else" + getWindow().getCurrentFocus());
+                        search.clearFocus();
+                        searchfragment.getView().requestFocus();
+                    }
+                    SubtitlesearchActivity.this.overridePendingTransition(R.anim.right_swipe_in, R.anim.right_swipe_out);
+                }
+                break;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                // Three routes open the nav bar: from the search box, when activetnav is set, or
+                // from a focused result list when activenav is set. Only the last lands on home
+                // instead of subtitle_search.
+                if (searchSubtitleBinding.edtsearch.hasFocus()) {
+                    searchSubtitleBinding.navBar.setVisibility(View.GONE);
+                    searchSubtitleBinding.navBarExpanded.setVisibility(View.VISIBLE);
+                    if (sessionManagement.checkLoginForWidget()) {
+                        layoutstarexpanded.setVisibility(View.VISIBLE);
+                    }
+                    subtitle_search.requestFocus();
+                    SubtitlesearchActivity.this.overridePendingTransition(R.anim.right_swipe_in, R.anim.right_swipe_out);
+                } else if (activetnav) {
+                    searchSubtitleBinding.navBar.setVisibility(View.GONE);
+                    searchSubtitleBinding.navBarExpanded.setVisibility(View.VISIBLE);
+                    if (sessionManagement.checkLoginForWidget()) {
+                        layoutstarexpanded.setVisibility(View.VISIBLE);
+                    }
+                    subtitle_search.requestFocus();
+                } else if (searchfragment.getView().hasFocus() && activenav) {
+                    Utils.LogError(SubtitlesearchActivity.this, "opened");
+                    searchSubtitleBinding.navBar.setVisibility(View.GONE);
+                    searchSubtitleBinding.navBarExpanded.setVisibility(View.VISIBLE);
+                    if (sessionManagement.checkLoginForWidget()) {
+                        layoutstarexpanded.setVisibility(View.VISIBLE);
+                    }
+                    home.requestFocus();
+                    SubtitlesearchActivity.this.overridePendingTransition(R.anim.right_swipe_in, R.anim.right_swipe_out);
+                }
+
+                break;
+
+        }
+        return handled || super.onKeyDown(keyCode, event);
+    }
+
+
+    @Override
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            // Swap the form for the result layout before the query is sent, so the fragment can
+            // take focus.
+            case R.id.btnsearch:
+                hide();
+                searchSubtitleBinding.searchLayout.setVisibility(View.GONE);
+                searchSubtitleBinding.resultLayout.setVisibility(View.VISIBLE);
+                searchSubtitleBinding.btnsearch.clearFocus();
+                searchfragment.getView().requestFocus();
+                // Spaces become %20 for the query, for example "amor e paz" becomes
+                // "amor%20e%20paz". The next line turns them back for display, so a typed "%20"
+                // also shows as a space.
+                String textsearch = searchSubtitleBinding.edtsearch.getText().toString().replaceAll(" ", "%20");
+                searchSubtitleBinding.resulttext.setText(textsearch.replaceAll("%20", " "));
+                // The second argument is passed as the string "1".
+                searchfragment.getResult(textsearch, "1");
+                break;
+            case R.id.search:
+                Intent search_intent = new Intent(SubtitlesearchActivity.this, SearchActivity.class);
+                // CLEAR_TOP finishes any activities above an existing instance of the target in
+                // the task, so repeated nav use does not stack screens.
+                search_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(search_intent);
+                break;
+            case R.id.register:
+                Intent register_intent = new Intent(SubtitlesearchActivity.this, RegisterActivity.class);
+                register_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(register_intent);
+                break;
+            // The expanded bar is collapsed before leaving. onResume collapses it anyway for the
+            // routes that skip hide().
+            case R.id.home:
+                hide();
+                Intent intent_home = new Intent(SubtitlesearchActivity.this, HomeActivity.class);
+                intent_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent_home);
+                break;
+
+            case R.id.channel:
+                hide();
+                Intent intent_channel = new Intent(SubtitlesearchActivity.this, CanalsActivity.class);
+                intent_channel.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent_channel);
+                break;
+
+            case R.id.speakers:
+                hide();
+                Intent intent_speakers = new Intent(SubtitlesearchActivity.this, SpeakersActivity.class);
+                intent_speakers.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent_speakers);
+                break;
+
+            case R.id.star:
+                hide();
+                Intent intent_star = new Intent(SubtitlesearchActivity.this, FavouriteActivity.class);
+                intent_star.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent_star);
+                break;
+            case R.id.mask:
+                hide();
+                Intent intent_mask = new Intent(SubtitlesearchActivity.this, ThemesActivity.class);
+                intent_mask.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent_mask);
+                break;
+
+            case R.id.account:
+                sessionManagement.checkLogin();
+                break;
+
+            // test is one shared list, cleared before each fill so the choices do not pile up.
+            // Item 0 is a prompt, but it can be picked like any other and then becomes the button
+            // text.
+            case R.id.tema:
+                test.clear();
+                test.add("Escolha o tema");
+                test.add("Deus");
+                test.add("Jesus");
+                test.add("Espírito");
+                test.add("Perispírito");
+                test.add("Livre-arbítrio");
+                test.add("Causa e Efeito");
+                test.add("Reencarnação");
+                test.add("Pluralidade dos mundos habitados");
+                test.add("Imortalidade da alma");
+                test.add("Vida futura");
+                test.add("Plano Espiritual");
+                test.add("Mediunidade");
+                test.add("Influência dos Espíritos em nossa vida");
+                test.add("Ação dos Espíritos na Natur");
+                showPurchaseDialog(test, "tema");
+                break;
+
+            case R.id.partner:
+                test.clear();
+                test.add("Escolha o parceiro");
+                test.add("AMEBH");
+                test.add("AMEMG");
+                test.add("FEEGO");
+                test.add("Grupo Scheilla");
+                test.add("Marcelo Uchôa");
+                test.add("PortalSER");
+                test.add("Portal Reação");
+                test.add("Rádio Fraternidade");
+                test.add("Remanso Fraterno - Raul Teixeira");
+                test.add("Versátil Vídeo Spirite");
+                showPurchaseDialog(test, "partner");
+                break;
+
+            case R.id.video:
+                test.clear();
+                test.add("Escolha o vídeo");
+                test.add("ONDE ESTIVER O VOSSO TESOURO AI ESTARÁ O VOSSO CORAÇÃO");
+                test.add("#001 - ESTUDO DE LEVÍTICOS");
+                test.add("#001 - PEDAGOGIA DA VIRTUDE: INICIANDO O BATE PAPO!");
+                test.add("#002 - ESTUDO DE LEVÍTICOS");
+                test.add("#002 - PEDAGOGIA DA VIRTUDE: O QUE EDUCAR?");
+                test.add("#003 - ESTUDO DE LEVÍTICOS");
+                test.add("#003 - PEDAGOGIA DA VIRTUDE: PAISAGENS DO CAMINHO");
+                test.add("#004 - ESTUDO DE LEVÍTICOS");
+                test.add("#004 - PEDAGOGIA DA VIRTUDE: CONSTRUINDO A AUTORIDADE 2");
+                test.add("#004 - PEDAGOGIA DA VIRTUDE: CONSTRUINDO AUTORIDADE 1");
+                test.add("#005 - ESTUDO DE LEVÍTICOS");
+                test.add("#005 - PEDAGOGIA DA VIRTUDE: LINGUAGEM DO SENTIR");
+                test.add("#006 - ESTUDO DE LEVÍTICOS");
+                test.add("#007 - ESTUDO DE LEVÍTICOS");
+                test.add("#007 - PEDAGOGIA DA VIRTUDE: LIMITE NA EDUCAÇÃO 2");
+                test.add("#008 - ESTUDO DE LEVÍTICOS");
+                test.add("#009 - ESTUDO DE LEVÍTICOS");
+                test.add("#010 - ESTUDO DE LEVÍTICOS");
+                test.add("#011 - ESTUDO DE LEVÍTICOS");
+                test.add("#012 - ESTUDO DE LEVÍTICOS");
+                test.add("#013 - ESTUDO DE LEVÍTICOS");
+                test.add("#014 - ESTUDO DE LEVÍTICOS");
+                test.add("#015 - ESTUDO DE LEVÍTICOS");
+                test.add("#016 - ESTUDO DE LEVÍTICOS");
+                test.add("#017 - ESTUDO DE LEVÍTICOS");
+                test.add("#018 - ESTUDO DE LEVÍTICOS");
+                test.add("#019 - ESTUDO DE LEVÍTICOS");
+                test.add("#020 - ESTUDO DE LEVÍTICOS");
+                test.add("#021 - ESTUDO DE LEVÍTICOS");
+                test.add("#022 - ESTUDO DE LEVÍTICOS");
+                test.add("#023 - ESTUDO DE LEVÍTICOS");
+                test.add("#024 - ESTUDO DE LEVÍTICOS");
+                test.add("1° VIRASER - PARA QUEM VEIO E PARA QUEM VIRÁ");
+                test.add("A FAMÍLIA À LUZ DO ESPIRITISMO");
+                test.add("A FAMÍLIA NO EVANGELHO");
+                test.add("A PARÁBOLA DA FIGUEIRA SECA");
+                test.add("ABERTURA - SEMINARIO BRASIL, CORAÇÃO DO MUNDO PÁTRIA DO EVANGELHO");
+                test.add("AMOR E RENÚNCIA");
+                test.add("AQUECIMENTO COM SHEILA PASSOS - CAP 05: CIÊNCIAS APLICADAS - EDUCAÇÃO");
+                test.add("ARTE ESPÍRITA");
+                test.add("BATE-PAPO: PODSER #027 – CELEIRO DE REDENÇÃO");
+                test.add("BOA NOVA - A LUTA CONTRA O MAL");
+                test.add("BOA NOVA - A NEGAÇÃO DE PEDRO");
+                test.add("BOA NOVA - JOANA DE CUSA");
+                test.add("BOA NOVA - MARIA");
+                test.add("BOA NOVA - MARIA DE MAGDALA");
+                test.add("BOA NOVA - O PERDÃO");
+                test.add("BOA NOVA - OS DISCÍPULOS");
+                test.add("BOA NOVA - OS QUINHENTOS DA GALILÉIA");
+                test.add("BOA NOVA - SERMÃO DO MONTE");
+                test.add("BOA NOVA - VELHOS E MOÇOS");
+                test.add("BOA NOVA – A ÚLTIMA CEIA");
+                test.add("BOA NOVA – BOM ÂNIMO");
+                test.add("BOA NOVA: JESUS NA SAMARIA");
+                test.add("CONSTRUÇÃO INTERIOR - IGREJA DE ANTIOQUIA");
+                test.add("ESPERANÇA DIVINA");
+                test.add("ESPIRITUALIDADE E COTIDIANO");
+                test.add("EVANGELHO, O SOL DA IMORTALIDADE");
+                test.add("HISTÓRIA DE ABA");
+                test.add("JESUS, DIVINO AMIGO");
+                test.add("MÚSICA - A MÃE DE JUDAS");
+                test.add("MÚSICA - BEM AVENTURADO, BRASIL");
+                test.add("MÚSICA - BRASIL, CORAÇÃO DO MUNDO, PÁTRIA DO EVANGELHO");
+                test.add("MÚSICA - CARTA DE NATAL");
+                test.add("MÚSICA - ESTRADAS");
+                test.add("MÚSICA - VASO ESCOLHIDO");
+                test.add("MÚSICA: A OUTRA BORDA DO MAR");
+                test.add("MÚSICA: AURORA");
+                test.add("MÚSICA: SENHOR DAS ESTRELAS");
+                test.add("NA NOITE DE NATAL");
+                test.add("NO ROTEIRO DO EVANGELHO");
+                test.add("O ATENDIMENTO MÉDICO - ESPÍRITA");
+                test.add("O BEM E O MAL");
+                test.add("O LIVRO DOS MÉDIUNS - EPISÓDIO 01");
+                test.add("O LIVRO DOS MÉDIUNS - EPISÓDIO 02");
+                test.add("O QUE É O ESPIRITISMO - EPISÓDIO 01");
+                test.add("O QUE É O ESPIRITISMO - EPISÓDIO 21");
+                test.add("O VERDADEIRO TEMPLO");
+                test.add("PAIS E FILHOS - FORTALECENDO VÍNCULOS");
+                test.add("PARÁBOLA DO SEMEADOR");
+                test.add("PENSAMENTO E VIDA");
+                test.add("PERSEVERANÇA");
+                test.add("SAÚDE E FELICIDADE NA VISÃO DE EMMANUEL");
+                test.add("SEMINÁRIO: BRASIL, CORAÇÃO DO MUNDO, PÁTRIA DO EVANGELHO");
+                test.add("TEATRO: BRASIL, CORAÇÃO DO MUNDO");
+                showPurchaseDialog(test, "video");
+                break;
+        }
+    }
+
+    /**
+     * The dialog rows come from the field test, while the chosen text comes from skuDetailsList.
+     * Both must be the same list so that item indexes line up, which holds for every caller here.
+     */
+    private void showPurchaseDialog(final List<String> skuDetailsList, final String ID) {
+        final CharSequence[] array = test.toArray(new CharSequence[test.size()]);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        // -1 opens the list with no row preselected.
+        builder.setSingleChoiceItems(array, -1, new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialogInterface, int item) {
+                // ID picks which button shows the choice. Any other ID only closes the dialog.
+                if (ID.equals("tema")) {
+                    searchSubtitleBinding.tema.setText(skuDetailsList.get(item));
+                } else if (ID.equals("video")) {
+                    searchSubtitleBinding.video.setText(skuDetailsList.get(item));
+                } else if (ID.equals("partner")) {
+                    searchSubtitleBinding.partner.setText(skuDetailsList.get(item));
+                }
+                dialogInterface.dismiss();
+            }
+        });
+        AlertDialog alert = builder.create();
+        alert.show();
+    }
+
+    /**
+     * Collapses the expanded nav bar back to the narrow one. It does nothing when the expanded bar
+     * is not on screen.
+     */
+    public void hide() {
+        if (searchSubtitleBinding.navBarExpanded.isShown()) {
+            searchSubtitleBinding.navBar.setVisibility(View.VISIBLE);
+            searchSubtitleBinding.navBarExpanded.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * While the result list has focus, Back returns to an empty search form instead of leaving the
+     * activity.
+     */
+    @Override
+    public void onBackPressed() {
+        if (searchfragment.getView().hasFocus()) {
+            searchSubtitleBinding.searchLayout.setVisibility(View.VISIBLE);
+            searchSubtitleBinding.resultLayout.setVisibility(View.GONE);
+            searchfragment.getView().clearFocus();
+            searchSubtitleBinding.edtsearch.requestFocus();
+            searchSubtitleBinding.edtsearch.setText("");
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+}

@@ -1,0 +1,226 @@
+package com.zallanex.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v17.leanback.app.VerticalGridFragment;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.OnItemViewClickedListener;
+import android.support.v17.leanback.widget.OnItemViewSelectedListener;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.VerticalGridPresenter;
+
+import com.android.volley.VolleyError;
+import com.zallanex.activities.CardsActivity;
+import com.zallanex.activities.Child_ThemeActivity;
+import com.zallanex.activities.DetailsActivity;
+import com.zallanex.helpers.VollyHelper;
+import com.zallanex.interfaces.VolleyResponse;
+import com.zallanex.model.Cards;
+import com.zallanex.model.Videos;
+import com.zallanex.presenter.CustomCardPresenter;
+import com.zallanex.utils.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Grid of videos for one theme, filled from pages 1 to 4 of the temas endpoint, four cards per
+ * row.
+ */
+public class Child_Theme_Fragment extends VerticalGridFragment {
+    private static final int NUM_COLUMNS = 4;
+    VollyHelper vollyHelper;
+    int count = 1;
+    ArrayObjectAdapter arrayObjectAdapter;
+    int precount;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // vollyHelper is only created here, so setupRow must come after onCreate.
+        super.onCreate(savedInstanceState);
+        vollyHelper = new VollyHelper(getActivity());
+        setupUIElements();
+        setupEventListeners();
+    }
+
+    private void setupEventListeners() {
+
+        setOnItemViewClickedListener(new ItemViewClickedListener());
+        setOnItemViewSelectedListener(new ItemViewSelectedListener());
+
+    }
+
+    private void setupUIElements() {
+        // Focus zoom factor 2 with no focus dimmer. The 4 columns must match the modulus used in
+        // ItemViewSelectedListener.
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(2, false);
+        gridPresenter.setNumberOfColumns(NUM_COLUMNS);
+        setGridPresenter(gridPresenter);
+    }
+
+    /**
+     * Page 1 is queried by theme, and later pages by slug through loadMore.
+     */
+    public void setupRow(String theme, final String slug) {
+
+        final CustomCardPresenter themeCardPresenter = new CustomCardPresenter();
+        arrayObjectAdapter = new ArrayObjectAdapter(themeCardPresenter);
+        // The page is fixed at 1 whatever count holds, and theme is not encoded.
+        String url = "https://www.videoportal.example/wp-json/nb8/v1/temas?tema=" + theme + "&page=1";
+        Utils.LogError(getActivity(), "response:::" + url);
+        vollyHelper.getRequest(url, new VolleyResponse() {
+            @Override
+            public void onSuccess(String str) throws JSONException {
+                // A literal "null" body adds nothing, sets no adapter and starts no further
+                // paging.
+                if (!str.equals("null")) {
+                    Utils.LogError(getActivity(), "response:::" + str);
+                    JSONObject jsonObject = new JSONObject(str);
+                    // A missing key throws JSONException. A non-numeric post_id throws
+                    // NumberFormatException.
+                    JSONArray jsonArray = jsonObject.getJSONArray("posts");
+                    for (int K = 0; K < jsonArray.length(); K++) {
+                        JSONObject jo = jsonArray.getJSONObject(K);
+                        Videos rawData = new Videos();
+                        rawData.setNum(K + "");
+                        rawData.setCategoria(jo.getString("categoria"));
+                        rawData.setImagem("" + jo.getString("imagem"));
+                        rawData.setDuracao("" + jo.getString("duracao"));
+                        // Any text other than "true", in any letter case, gives false.
+                        rawData.setIsPaidContent(Boolean.valueOf("" + jo.getString("is_paid_content")));
+                        rawData.setLink("" + jo.getString("link"));
+                        rawData.setPostId(Integer.valueOf("" + jo.getString("post_id")));
+                        rawData.setTitulo("" + jo.getString("titulo"));
+                        rawData.setCardType("post");
+                        // Only page-1 items carry the page array. loadMore sets none.
+                        rawData.setList(jsonArray);
+                        arrayObjectAdapter.add(rawData);
+                    }
+                    // Moves count from 1 to 2 so that loadMore starts at page 2.
+                    count++;
+                    loadMore(slug);
+                    // Pages from loadMore are added to this adapter and appear without another
+                    // setAdapter.
+                    setAdapter(arrayObjectAdapter);
+                }
+
+
+            }
+
+            @Override
+            public void onFailure(VolleyError error) {
+
+            }
+
+            @Override
+            public void onInternetFailure() {
+
+            }
+        });
+
+    }
+
+    private class ItemViewClickedListener implements OnItemViewClickedListener {
+        @Override
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item,
+                                  RowPresenter.ViewHolder rowViewHolder, Row row) {
+
+            if (item instanceof Videos) {
+                Videos rawData = (Videos) item;
+                Intent i = new Intent(getActivity(), DetailsActivity.class);
+                Utils.LogError(getActivity(), "postid fpr sending:" + rawData.getPostId());
+                i.putExtra("id", "" + rawData.getPostId());
+                i.putExtra("duration", "" + rawData.getDuracao());
+                i.putExtra("category", "" + rawData.getCategoria());
+                i.putExtra("paidcontent", "" + rawData.getIsPaidContent());
+                startActivity(i);
+            } else if (item instanceof Cards) {
+                Cards rawData = (Cards) item;
+                Utils.LogError(getActivity(), "rawdata+++++" + rawData.getTitulo());
+                Intent i = new Intent(getActivity(), CardsActivity.class);
+                i.putExtra("slug", "" + rawData.getSlug());
+                i.putExtra("title", "" + rawData.getTitulo());
+                i.putExtra("parent", "" + rawData.getParent());
+                startActivity(i);
+
+            }
+        }
+    }
+
+    private class ItemViewSelectedListener implements OnItemViewSelectedListener {
+
+        @Override
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+            if (item instanceof Videos) {
+                Videos rawData = (Videos) item;
+                Child_ThemeActivity.position = arrayObjectAdapter.indexOf(item);
+                // True for positions 0, 4, 8 and so on, the first column. For -1, -1 % 4 is -1, so
+                // false.
+                if (Child_ThemeActivity.position % 4 == 0 || Child_ThemeActivity.position == 0) {
+                    Child_ThemeActivity.activetnav = true;
+                } else {
+                    Child_ThemeActivity.activetnav = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * Fetches page count, then the next while count < 5. Pages 2, 3 and 4 move count to 3, 4 and
+     * 5, so page 4 is the last.
+     */
+    private void loadMore(String syug) {
+        // Only whitespace is encoded, for example "a b" becomes "a%20b". Other characters go into
+        // the URL unchanged.
+        String url1 = "https://www.videoportal.example/wp-json/nb8/v1/temas?tema=" + syug.replaceAll("\\s", "%20") + "&page=" + count;
+        Utils.LogError(getActivity(), "url" + url1);
+        vollyHelper.getRequest(url1, new VolleyResponse() {
+            @Override
+            public void onSuccess(String str) throws JSONException {
+                if (!str.equals("null")) {
+                    Utils.LogError(getActivity(), "response:::" + str);
+                    JSONObject jsonObject = new JSONObject(str);
+                    JSONArray jsonArray = jsonObject.getJSONArray("posts");
+                    for (int K = 0; K < jsonArray.length(); K++) {
+                        JSONObject jo = jsonArray.getJSONObject(K);
+                        Videos rawData = new Videos();
+                        // Num restarts at 0 on each page.
+                        rawData.setNum(K + "");
+                        rawData.setCategoria(jo.getString("categoria"));
+                        rawData.setImagem("" + jo.getString("imagem"));
+                        rawData.setDuracao("" + jo.getString("duracao"));
+                        rawData.setIsPaidContent(Boolean.valueOf("" + jo.getString("is_paid_content")));
+                        rawData.setLink("" + jo.getString("link"));
+                        rawData.setPostId(Integer.valueOf("" + jo.getString("post_id")));
+                        rawData.setCardType("post");
+                        rawData.setTitulo("" + jo.getString("titulo"));
+                        arrayObjectAdapter.add(rawData);
+                    }
+                    precount = count;
+                    count++;
+                    // count is always precount + 1 after the increment, so only count < 5 ends
+                    // paging. Here neither end of paging calls cancelRequest.
+                    if (count > precount && count < 5) {
+                        loadMore(syug);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(VolleyError error) {
+
+            }
+
+            @Override
+            public void onInternetFailure() {
+
+            }
+        });
+
+    }
+
+
+}

@@ -1,0 +1,170 @@
+package com.zallanex.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v17.leanback.app.VerticalGridFragment;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.OnItemViewClickedListener;
+import android.support.v17.leanback.widget.OnItemViewSelectedListener;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.VerticalGridPresenter;
+import android.util.Log;
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.zallanex.activities.DetailsActivity;
+import com.zallanex.activities.DetailsFavActivity;
+import com.zallanex.helpers.VollyHelper;
+import com.zallanex.interfaces.VolleyResponse;
+import com.zallanex.model.Videos;
+import com.zallanex.presenter.FavDetailsCardPresenter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Single-column grid listing the playlist of one post; clicking a card asks the hosting
+ * DetailsFavActivity to reload its view for that card.
+ */
+public class Details_Fav_Fragment extends VerticalGridFragment {
+    private static final int NUM_COLUMNS = 1;
+    ArrayObjectAdapter arrayObjectAdapter;
+    VollyHelper vollyHelper;
+    Context mContext;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setRows depends on vollyHelper, so it must not be called before onCreate has run.
+        vollyHelper = new VollyHelper(getActivity());
+        mContext = getActivity();
+        setupUIElements();
+        setupEventListeners();
+    }
+
+    private void setupEventListeners() {
+        setOnItemViewClickedListener(new ItemViewClickedListener());
+        setOnItemViewSelectedListener(new ItemViewSelectedListener());
+    }
+
+    private void setupUIElements() {
+        // The constructor argument is the leanback focus zoom factor; the column count is set
+        // separately.
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(2);
+        gridPresenter.setNumberOfColumns(NUM_COLUMNS);
+        setGridPresenter(gridPresenter);
+    }
+
+    /**
+     * Each successful response rebuilds the list from scratch, so repeated calls replace the grid
+     * rather than append to it.
+     */
+    public void setRows(String postid) {
+
+        String urlserieslatestvideo = "https://portal.example/wp-json/nb8/v1/post-playlist/" + postid;
+        vollyHelper.getRequest(urlserieslatestvideo, new VolleyResponse() {
+            @Override
+            public void onSuccess(String response) throws JSONException {
+                try {
+                    JSONArray jay = new JSONArray(response);
+                    FavDetailsCardPresenter themeCardPresenter = new FavDetailsCardPresenter();
+                    arrayObjectAdapter = new ArrayObjectAdapter(themeCardPresenter);
+
+                    for (int f = 0; f < jay.length(); f++) {
+                        JSONObject jorelacionados = jay.getJSONObject(f);
+                        Videos videos = new Videos();
+                        videos.setCategoria(jorelacionados.getString("categoria"));
+                        videos.setImagem(jorelacionados.getString("imagem"));
+                        videos.setDuracao(jorelacionados.getString("duracao"));
+                        // Boolean.valueOf accepts only the text "true" in any letter case; every
+                        // other value, including "1", becomes false.
+                        videos.setIsPaidContent(Boolean.valueOf(jorelacionados.getString("is_paid_content")));
+                        videos.setLink(jorelacionados.getString("link"));
+                        // post_id must be a decimal integer string, for example "123" becomes 123.
+                        videos.setPostId(Integer.valueOf(jorelacionados.getString("post_id")));
+                        videos.setTitulo(jorelacionados.getString("titulo"));
+                        // Every card built here is typed "post", so selection always takes the
+                        // post branch below.
+                        videos.setCardType("post");
+                        arrayObjectAdapter.add(videos);
+                    }
+                    // One malformed entry sends control to the catch and skips this call and the
+                    // spinner hiding, so the previous grid and a visible spinner remain.
+                    setAdapter(arrayObjectAdapter);
+
+                    if (DetailsFavActivity.favdetailsBinding.progressBar.isShown()) {
+                        DetailsFavActivity.favdetailsBinding.progressBar.setVisibility(View.GONE);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(VolleyError error) {
+                // A failed request only hides the spinner and leaves whatever grid was shown
+                // before.
+                if (DetailsFavActivity.favdetailsBinding.progressBar.isShown()) {
+                    DetailsFavActivity.favdetailsBinding.progressBar.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onInternetFailure() {
+
+            }
+        });
+
+    }
+
+    private class ItemViewSelectedListener implements OnItemViewSelectedListener {
+        @Override
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item,
+                                   RowPresenter.ViewHolder rowViewHolder, Row row) {
+            if (item instanceof Videos) {
+                Videos videos = (Videos) item;
+                // indexOf returns -1 for an item outside the current adapter. The flag is only
+                // ever set here, never cleared.
+                int currentItem = arrayObjectAdapter.indexOf(item);
+                if (currentItem >= 0) {
+                    DetailsActivity.itemselected = true;
+                }
+                if (videos.getCardType() == "post") {
+                    Log.e("tag", "post cardtype" + videos.getCardType());
+                    DetailsActivity.card = false;
+                    DetailsActivity.post = true;
+                } else if (videos.getCardType() == "card") {
+                    DetailsActivity.card = true;
+                    DetailsActivity.post = false;
+                }
+
+            }
+
+        }
+    }
+
+    private class ItemViewClickedListener implements OnItemViewClickedListener {
+        @Override
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item,
+                                  RowPresenter.ViewHolder rowViewHolder, Row row) {
+
+            if (item instanceof Videos) {
+                Videos videos = (Videos) item;
+                // The host activity must be DetailsFavActivity, or this cast throws
+                // ClassCastException.
+                String id = String.valueOf(videos.getPostId());
+                String getduration = videos.getDuracao();
+
+                Log.e("tag","get refreshedduration+"+videos.getDuracao()+"\n"+"category+"+videos.getCategoria()+"\n"+"videolist+"+ DetailsActivity.jsonArray);
+                ((DetailsFavActivity) getActivity()).refreshView(id,getduration);
+            }
+
+
+        }
+    }
+
+}
