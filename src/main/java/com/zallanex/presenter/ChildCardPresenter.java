@@ -1,6 +1,6 @@
 package com.zallanex.presenter;
 
-import android.support.v17.leanback.widget.Presenter;
+import androidx.leanback.widget.Presenter;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.util.Log;

@@ -2,7 +2,7 @@ package com.zallanex.presenter;
 
 import android.os.Build;
 import android.support.annotation.RequiresApi;
-import android.support.v17.leanback.widget.Presenter;
+import androidx.leanback.widget.Presenter;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;

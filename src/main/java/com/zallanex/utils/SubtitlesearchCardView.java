@@ -3,7 +3,7 @@ package com.zallanex.utils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.support.v17.leanback.widget.BaseCardView;
+import androidx.leanback.widget.BaseCardView;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for ExoPlayer r2.4 (no version of it is served here): only what PlayerActivity and
+ * HLSUtil call. See SimpleExoPlayer for what it plays.
+ */
+package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+public final class ExoPlayerFactory {
+    public static SimpleExoPlayer newSimpleInstance(DefaultRenderersFactory renderersFactory,
+            DefaultTrackSelector trackSelector, LoadControl loadControl) {
+        return new SimpleExoPlayer();
+    }
+}

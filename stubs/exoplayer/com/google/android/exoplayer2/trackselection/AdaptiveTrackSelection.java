@@ -1,0 +1,14 @@
+/*
+ * Stand-in for ExoPlayer r2.4 (no version of it is served here): only what PlayerActivity and
+ * HLSUtil call. See SimpleExoPlayer for what it plays.
+ */
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+
+public final class AdaptiveTrackSelection {
+    public static final class Factory implements TrackSelection.Factory {
+        public Factory(DefaultBandwidthMeter bandwidthMeter) {
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for ExoPlayer r2.4 (no version of it is served here): only what PlayerActivity and
+ * HLSUtil call. See SimpleExoPlayer for what it plays.
+ */
+package com.google.android.exoplayer2.util;
+
+public final class MimeTypes {
+    public static final String TEXT_VTT = "text/vtt";
+    public static final String APPLICATION_SUBRIP = "application/x-subrip";
+}
