@@ -45,6 +45,16 @@ public class Home_Fragment extends BrowseFragment {
     HomeActivity homeActivity;
     Context context;
 
+    /**
+     * Leanback 1.0.0 decides on its rows fragment when the view is made, so the headers state is
+     * set here, before that; with headers still enabled then, no row would ever show.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHeadersState(HEADERS_DISABLED);
+    }
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

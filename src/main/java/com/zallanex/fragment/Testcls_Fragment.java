@@ -48,6 +48,16 @@ public class Testcls_Fragment extends BrowseFragment {
     String url;
     String endpoint;
 
+    /**
+     * Leanback 1.0.0 decides on its rows fragment when the view is made, so the headers state is
+     * set here, before that; with headers still enabled then, no row would ever show.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHeadersState(BrowseFragment.HEADERS_DISABLED);
+    }
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // setupUIElements starts the network request before context and vollyHelper are assigned.
