@@ -341,7 +341,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(i);
-                                startActivity(i);
                                 finish();
                             } else {
                                 // A non-success reply is silent unless this check was scheduled as

@@ -1,0 +1,118 @@
+package com.zallanex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.zallanex.activities.AccountActivity;
+import com.zallanex.activities.LoginActivity;
+import com.zallanex.databinding.ActivityAccountBinding;
+import com.zallanex.utils.SessionManagement;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class SignInTest extends PortalCase {
+
+    private static String awaitCode(LoginActivity login, String previous) throws InterruptedException {
+        TextView code = login.findViewById(R.id.txtcode);
+        await(() -> code.getText().length() > 0 && !code.getText().toString().equals(previous));
+        return code.getText().toString();
+    }
+
+    private long served(String path) {
+        return portal.requests.stream().filter(r -> r.contains(path)).count();
+    }
+
+    @Test
+    public void theCodeOnScreenActivatedOnTheSiteSignsTheTvIn() throws Exception {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        String code = awaitCode(login, null);
+        awaitText(login, "Faça login no app da TV");
+        awaitText(login, "Entre na sua conta e digite este código:");
+
+        post("https://www.videoportal.example/ativar", "code=" + code + "&email=maria@example.com", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        await(() -> login.isFinishing());
+        SessionManagement session = new SessionManagement(RuntimeEnvironment.getApplication());
+        assertTrue(session.isLoggedIn());
+        assertEquals(code, session.getloginCode());
+
+        // each of the five confirmations opens the account screen once
+        java.util.List<Intent> opened = new java.util.ArrayList<>();
+        await(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                opened.add(i);
+            }
+            return opened.size() >= 5;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            opened.add(i);
+        }
+        assertEquals(5, opened.size());
+        Intent account = opened.get(0);
+        assertEquals(AccountActivity.class.getName(), account.getComponent().getClassName());
+
+        AccountActivity screen = launch(AccountActivity.class, account);
+        awaitText(screen, "Olá,  Maria Souza !");
+        awaitText(screen, "maria@example.com");
+        awaitText(screen, "Seu plano é: Plano Mensal");
+        awaitText(screen, "Assine um plano para assistir a todos os vídeos.");
+        awaitText(screen, "Atendimento de segunda a sexta, das 9h às 18h.");
+    }
+
+    @Test
+    public void aCodeNotYetActivatedOffersANewOne() throws Exception {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        String code = awaitCode(login, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertFalse(new SessionManagement(RuntimeEnvironment.getApplication()).isLoggedIn());
+
+        retry.findViewById(R.id.login).performClick();
+        assertFalse(retry.isShowing());
+        assertNotEquals(code, awaitCode(login, code));
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndOpensTheLoginScreen() throws Exception {
+        String token = signIn("maria@example.com");
+        AccountActivity account = launch(AccountActivity.class, new Intent());
+        awaitText(account, "Olá,  Maria Souza !");
+        ActivityAccountBinding binding = (ActivityAccountBinding) android.databinding.DataBindingUtil
+                .findBinding(account.findViewById(R.id.btnsairconta));
+        binding.btnsairconta.performClick();
+        SessionManagement session = new SessionManagement(RuntimeEnvironment.getApplication());
+        await(() -> !session.isLoggedIn());
+        assertNull(session.getUserToken());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // the token no longer opens the user's data
+        assertEquals("rest_forbidden", post("https://www.videoportal.example/wp-json/nb8/v1/favoritos/inserir",
+                "post_id=101", "Bearer " + token).getString("code"));
+    }
+
+    @Test
+    public void aRefusedTokenLeavesTheAccountTextsAsTheyAre() throws Exception {
+        new SessionManagement(RuntimeEnvironment.getApplication())
+                .createLoginSession("not-a-token", "maria@example.com", "maria", "Maria Souza", "000000", null);
+        AccountActivity account = launch(AccountActivity.class, new Intent());
+        await(() -> served("get-extra-user-data") > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView username = account.findViewById(R.id.username);
+        assertEquals("", username.getText().toString());
+        assertEquals(0, served("get-global-options-data"));
+    }
+}
