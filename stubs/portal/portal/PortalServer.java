@@ -90,8 +90,9 @@ public class PortalServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getRawPath();
-        String query = exchange.getRequestURI().getRawQuery();
+        // The request line comes as ISO-8859-1 text; the app sends its non-ASCII letters as UTF-8.
+        String path = utf8(exchange.getRequestURI().getRawPath());
+        String query = exchange.getRequestURI().getRawQuery() == null ? null : utf8(exchange.getRequestURI().getRawQuery());
         requests.add(exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query) + " "
                 + exchange.getRequestHeaders().getFirst("User-Agent"));
         Reply reply;
@@ -652,6 +653,10 @@ public class PortalServer {
             }
         }
         return params;
+    }
+
+    private static String utf8(String latin1) {
+        return new String(latin1.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
     private static String decode(String text) {
