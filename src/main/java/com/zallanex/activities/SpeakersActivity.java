@@ -66,12 +66,12 @@ public class SpeakersActivity extends Activity implements View.OnClickListener {
         account = (RelativeLayout) speakersBinding.navBarExpanded.findViewById(R.id.account);
 
 
+        layoutstar = (LinearLayout) speakersBinding.navBar.findViewById(R.id.star);
         layoutstarexpanded = (LinearLayout) speakersBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
 
-        // Only the expanded bar's star item is made visible here, and only when
-        // checkLoginForWidget() is true.
+        // The collapsed bar's favourites star shows only when checkLoginForWidget() is true.
         if (sessionManagement.checkLoginForWidget()) {
-            star.setVisibility(View.VISIBLE);
+            layoutstar.setVisibility(View.VISIBLE);
         }
 
 
