@@ -66,12 +66,12 @@ public abstract class PortalCase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The shown view whose text is exactly this, or null. */
+    /** The shown view whose text, trimmed, is exactly this, or null. */
     protected static TextView text(View root, String text) {
         if (!root.isShown()) {
             return null;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {

@@ -135,11 +135,11 @@ public class Details_Fav_Fragment extends VerticalGridFragment {
                 }
                 if (videos.getCardType() == "post") {
                     Log.e("tag", "post cardtype" + videos.getCardType());
-                    DetailsActivity.card = false;
-                    DetailsActivity.post = true;
+                    DetailsFavActivity.card = false;
+                    DetailsFavActivity.post = true;
                 } else if (videos.getCardType() == "card") {
-                    DetailsActivity.card = true;
-                    DetailsActivity.post = false;
+                    DetailsFavActivity.card = true;
+                    DetailsFavActivity.post = false;
                 }
 
             }
