@@ -287,6 +287,7 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
                                     // Free content opens the subtitle picker as soon as the list
                                     // is parsed. The paid branch only reveals the button.
                                     showLegendsDlg(sublist);
+                                    notificationDlg.show();
 
                                 } else {
                                     subtitle = false;
