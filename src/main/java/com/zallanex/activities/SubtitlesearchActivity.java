@@ -209,10 +209,9 @@ public class SubtitlesearchActivity extends Activity implements View.OnClickList
                 searchSubtitleBinding.resultLayout.setVisibility(View.VISIBLE);
                 searchSubtitleBinding.btnsearch.clearFocus();
                 searchfragment.getView().requestFocus();
-                // Spaces become %20 for the query, for example "amor e paz" becomes
-                // "amor%20e%20paz". The next line turns them back for display, so a typed "%20"
-                // also shows as a space.
-                String textsearch = searchSubtitleBinding.edtsearch.getText().toString().replaceAll(" ", "%20");
+                // The text goes to the fragment as typed, which encodes it for the query. The next
+                // line shows a typed "%20" as a space.
+                String textsearch = searchSubtitleBinding.edtsearch.getText().toString();
                 searchSubtitleBinding.resulttext.setText(textsearch.replaceAll("%20", " "));
                 // The second argument is passed as the string "1".
                 searchfragment.getResult(textsearch, "1");
