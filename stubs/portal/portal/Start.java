@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +64,11 @@ public class Start {
             root.layout(0, 0, root.getWidth(), root.getHeight());
             System.out.println("== " + launcher.getSimpleName() + ", the texts on screen:");
             printTexts(root);
+            printPagers(root);
             System.out.println("== " + served + " requests to the back-end stand-in");
-            for (String r : portal.requests) System.out.println("   " + r);
+            for (String request : portal.requests) {
+                System.out.println("   " + request);
+            }
             Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(shot));
             File file = new File("target/screenshots/" + launcher.getSimpleName() + ".png");
@@ -74,6 +79,16 @@ public class Start {
             System.out.println("== screenshot: " + file.getAbsolutePath());
         } finally {
             portal.stop();
+        }
+    }
+
+    private static void printPagers(View view) {
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            System.out.println("  [banners: " + ((ViewPager) view).getAdapter().getCount() + " images]");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printPagers(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
