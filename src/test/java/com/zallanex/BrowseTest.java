@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.leanback.app.VerticalGridFragment;
@@ -51,7 +52,13 @@ public class BrowseTest extends PortalCase {
     @Test
     public void themesListTheThemesAndAThemeAllItsPages() throws Exception {
         ThemesActivity themes = launch(ThemesActivity.class, new Intent());
-        awaitText(themes, "Temas");
+        awaitText(themes, "Reencarnação");
+        // LEFT from the first column opens the menu on its Themes item
+        themes.getFragmentManager().findFragmentById(R.id.themes_fragment).getView().requestFocus();
+        themes.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertTrue(ThemesActivity.themesBinding.navBarExpanded.findViewById(R.id.mask).hasFocus());
+        themes.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(View.GONE, ThemesActivity.themesBinding.navBarExpanded.getVisibility());
         Activity theme = openItem(themes, "Vida futura", Child_ThemeActivity.class);
         awaitText(theme, "Vida futura");
         // page 1 is asked for by the slug, the later pages by the theme's name

@@ -8,21 +8,20 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.zallanex.R;
 import com.zallanex.databinding.ActivityRegisterBinding;
 import com.zallanex.model.Data;
 import com.zallanex.utils.SessionManagement;
+import com.zallanex.utils.Utils;
 
 /**
  * Register screen: how to sign up, with the same two-state nav bar as the other screens. DPAD_LEFT
  * opens the expanded bar, and DPAD_RIGHT closes it.
  */
 public class RegisterActivity extends Activity implements View.OnClickListener {
-    public static ActivityRegisterBinding registerBinding;
+    ActivityRegisterBinding registerBinding;
     Data data;
-    RelativeLayout home, search, subtitle_search, speakers, star, account, register, channel, mask;
     LinearLayout layoutstar, layoutstarexpanded;
     SessionManagement sessionManagement;
 
@@ -32,84 +31,24 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         registerBinding = DataBindingUtil.setContentView(this, R.layout.activity_register);
+        data = new Data();
         registerBinding.setData(data);
         sessionManagement = new SessionManagement(getApplicationContext());
-
-        home = (RelativeLayout) registerBinding.navBarExpanded.findViewById(R.id.home);
-        search = (RelativeLayout) registerBinding.navBarExpanded.findViewById(R.id.search);
-        subtitle_search = (RelativeLayout) registerBinding.navBarExpanded.findViewById(R.id.subtitle_search);
-        register = (RelativeLayout) registerBinding.navBarExpanded.findViewById(R.id.register);
-        channel = (RelativeLayout) registerBinding.navBarExpanded.findViewById(R.id.channel);
-        mask = (RelativeLayout) registerBinding.navBarExpanded.findViewById(R.id.mask);
-        speakers = (RelativeLayout) registerBinding.navBarExpanded.findViewById(R.id.speakers);
-        star = (RelativeLayout) registerBinding.navBarExpanded.findViewById(R.id.star);
-        account = (RelativeLayout) registerBinding.navBarExpanded.findViewById(R.id.account);
         layoutstar = (LinearLayout) registerBinding.navBar.findViewById(R.id.star);
         layoutstarexpanded = (LinearLayout) registerBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
-
         if (sessionManagement.checkLoginForWidget()) {
             layoutstar.setVisibility(View.VISIBLE);
         }
-
-        home.setOnClickListener(this);
-        search.setOnClickListener(this);
-        subtitle_search.setOnClickListener(this);
-        register.setOnClickListener(this);
-        channel.setOnClickListener(this);
-        mask.setOnClickListener(this);
-        speakers.setOnClickListener(this);
-        star.setOnClickListener(this);
-        account.setOnClickListener(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        hide();
-    }
-
-    public void hide() {
-        if (registerBinding.navBarExpanded.isShown()) {
-            registerBinding.navBar.setVisibility(View.VISIBLE);
-            registerBinding.navBarExpanded.setVisibility(View.GONE);
-        }
+        Utils.listenToNav(registerBinding.navBarExpanded, this);
     }
 
     @Override
     public void onClick(View view) {
-        Class<?> target;
-        switch (view.getId()) {
-            case R.id.home:
-                target = HomeActivity.class;
-                break;
-            case R.id.search:
-                target = SearchActivity.class;
-                break;
-            case R.id.subtitle_search:
-                target = SubtitlesearchActivity.class;
-                break;
-            case R.id.register:
-                target = RegisterActivity.class;
-                break;
-            case R.id.channel:
-                target = CanalsActivity.class;
-                break;
-            case R.id.mask:
-                target = RegisterActivity.class;
-                break;
-            case R.id.speakers:
-                target = SpeakersActivity.class;
-                break;
-            case R.id.star:
-                target = FavouriteActivity.class;
-                break;
-            case R.id.account:
-                sessionManagement.checkLogin();
-                return;
-            default:
-                return;
+        Class<?> target = Utils.navTarget(view.getId());
+        if (target == null) {
+            sessionManagement.checkLogin();
+            return;
         }
-        hide();
         Intent intent = new Intent(this, target);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -126,7 +65,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                         layoutstarexpanded.setVisibility(View.VISIBLE);
                     }
                     // Focus lands on the Register item because it matches this screen.
-                    register.requestFocus();
+                    registerBinding.navBarExpanded.findViewById(R.id.register).requestFocus();
                     overridePendingTransition(R.anim.right_swipe_in, R.anim.right_swipe_out);
                 }
                 break;

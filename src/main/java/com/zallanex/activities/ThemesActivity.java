@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.zallanex.R;
 import com.zallanex.databinding.ActivityThemesBinding;
@@ -30,7 +29,6 @@ public class ThemesActivity extends Activity implements View.OnClickListener {
     public static int position = 0;
     public static boolean activetnav = false;
     Data data;
-    RelativeLayout home, search, subtitle_search, speakers, star, account, register, channel, mask;
     LinearLayout layoutstar, layoutstarexpanded;
     SessionManagement sessionManagement;
     Themes_Fragment themesFragment;
@@ -44,32 +42,12 @@ public class ThemesActivity extends Activity implements View.OnClickListener {
         themesBinding.setData(data);
         themesFragment = (Themes_Fragment) getFragmentManager().findFragmentById(R.id.themes_fragment);
         sessionManagement = new SessionManagement(getApplicationContext());
-
-        home = (RelativeLayout) themesBinding.navBarExpanded.findViewById(R.id.home);
-        search = (RelativeLayout) themesBinding.navBarExpanded.findViewById(R.id.search);
-        subtitle_search = (RelativeLayout) themesBinding.navBarExpanded.findViewById(R.id.subtitle_search);
-        register = (RelativeLayout) themesBinding.navBarExpanded.findViewById(R.id.register);
-        channel = (RelativeLayout) themesBinding.navBarExpanded.findViewById(R.id.channel);
-        mask = (RelativeLayout) themesBinding.navBarExpanded.findViewById(R.id.mask);
-        speakers = (RelativeLayout) themesBinding.navBarExpanded.findViewById(R.id.speakers);
-        star = (RelativeLayout) themesBinding.navBarExpanded.findViewById(R.id.star);
-        account = (RelativeLayout) themesBinding.navBarExpanded.findViewById(R.id.account);
         layoutstar = (LinearLayout) themesBinding.navBar.findViewById(R.id.star);
         layoutstarexpanded = (LinearLayout) themesBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
-
         if (sessionManagement.checkLoginForWidget()) {
             layoutstar.setVisibility(View.VISIBLE);
         }
-
-        home.setOnClickListener(this);
-        search.setOnClickListener(this);
-        subtitle_search.setOnClickListener(this);
-        register.setOnClickListener(this);
-        channel.setOnClickListener(this);
-        mask.setOnClickListener(this);
-        speakers.setOnClickListener(this);
-        star.setOnClickListener(this);
-        account.setOnClickListener(this);
+        Utils.listenToNav(themesBinding.navBarExpanded, this);
     }
 
     @Override
@@ -87,37 +65,10 @@ public class ThemesActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Class<?> target;
-        switch (view.getId()) {
-            case R.id.home:
-                target = HomeActivity.class;
-                break;
-            case R.id.search:
-                target = SearchActivity.class;
-                break;
-            case R.id.subtitle_search:
-                target = SubtitlesearchActivity.class;
-                break;
-            case R.id.register:
-                target = RegisterActivity.class;
-                break;
-            case R.id.channel:
-                target = CanalsActivity.class;
-                break;
-            case R.id.mask:
-                target = ThemesActivity.class;
-                break;
-            case R.id.speakers:
-                target = SpeakersActivity.class;
-                break;
-            case R.id.star:
-                target = FavouriteActivity.class;
-                break;
-            case R.id.account:
-                sessionManagement.checkLogin();
-                return;
-            default:
-                return;
+        Class<?> target = Utils.navTarget(view.getId());
+        if (target == null) {
+            sessionManagement.checkLogin();
+            return;
         }
         hide();
         Intent intent = new Intent(this, target);
@@ -137,7 +88,7 @@ public class ThemesActivity extends Activity implements View.OnClickListener {
                         layoutstarexpanded.setVisibility(View.VISIBLE);
                     }
                     // Focus lands on the Themes item because it matches this screen.
-                    mask.requestFocus();
+                    themesBinding.navBarExpanded.findViewById(R.id.mask).requestFocus();
                     overridePendingTransition(R.anim.right_swipe_in, R.anim.right_swipe_out);
                 }
                 break;
