@@ -1,15 +1,9 @@
 package com.zallanex.presenter;
 
-import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import androidx.leanback.widget.Presenter;
 
 import com.bumptech.glide.Glide;
-import com.zallanex.R;
 import com.zallanex.activities.CardsActivity;
 import com.zallanex.model.Cards;
 import com.zallanex.model.Videos;
@@ -19,37 +13,14 @@ import com.zallanex.utils.EspiritismoCardView;
  * Presenter of the collection grid for Videos and Cards items. Overlay visibility follows the
  * static card/post flags that Cards_Fragment sets on CardsActivity for the selected item.
  */
-public class CPresenter extends Presenter {
-    private static final int CARD_WIDTH = 330;
-    private static final int CARD_HEIGHT = 200;
-    private int mSelectedBackgroundColor = -1;
-    private int mDefaultBackgroundColor = -1;
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent) {
-        mDefaultBackgroundColor = ContextCompat.getColor(parent.getContext(), R.color.base);
-        mSelectedBackgroundColor = ContextCompat.getColor(parent.getContext(), R.color.colorPrimaryDark);
-
-        EspiritismoCardView cardView = new EspiritismoCardView(parent.getContext()) {
-            @Override
-            public void setSelected(boolean selected) {
-                updateCardBackgroundColor(this, selected);
-                super.setSelected(selected);
-            }
-        };
-
-        cardView.setFocusable(true);
-        cardView.setFocusableInTouchMode(true);
-        updateCardBackgroundColor(cardView, false);
-        cardView.setMainImageScaleType(ImageView.ScaleType.FIT_XY);
-        return new ViewHolder(cardView);
-    }
+public class CPresenter extends CardPresenter {
 
     /**
      * Card mode shows the overlay and hides the play icon and fade layout. Post mode shows the
      * fade layout only while selected and the play icon only while not.
      */
-    private void updateCardBackgroundColor(EspiritismoCardView cardView, boolean selected) {
+    @Override
+    void updateCardBackgroundColor(EspiritismoCardView cardView, boolean selected) {
         cardView.getRelativeLayoutbase().setBackgroundColor(selected ? mSelectedBackgroundColor : mDefaultBackgroundColor);
         cardView.getRelativeLayoutbase().setPadding(2, 2, 1, 1);
         if (CardsActivity.card) {
@@ -98,9 +69,5 @@ public class CPresenter extends Presenter {
                     .load(image)
                     .into(cardView.getMainImageView());
         }
-    }
-
-    @Override
-    public void onUnbindViewHolder(ViewHolder viewHolder) {
     }
 }

@@ -18,10 +18,10 @@ import com.zallanex.utils.EspiritismoCardView;
  * and the play icon while it is not.
  */
 public class CardPresenter extends Presenter {
-    private static final int CARD_WIDTH = 330;
-    private static final int CARD_HEIGHT = 200;
-    private int mSelectedBackgroundColor = -1;
-    private int mDefaultBackgroundColor = -1;
+    static final int CARD_WIDTH = 330;
+    static final int CARD_HEIGHT = 200;
+    int mSelectedBackgroundColor = -1;
+    int mDefaultBackgroundColor = -1;
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
@@ -43,7 +43,7 @@ public class CardPresenter extends Presenter {
         return new ViewHolder(cardView);
     }
 
-    private void updateCardBackgroundColor(EspiritismoCardView cardView, boolean selected) {
+    void updateCardBackgroundColor(EspiritismoCardView cardView, boolean selected) {
         cardView.getRelativeLayoutbase().setBackgroundColor(selected ? mSelectedBackgroundColor : mDefaultBackgroundColor);
         cardView.getRelativeLayoutbase().setPadding(2, 2, 1, 1);
         cardView.getLayoutfade().setVisibility(selected ? View.VISIBLE : View.GONE);
