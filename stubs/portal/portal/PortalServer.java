@@ -375,7 +375,7 @@ public class PortalServer {
     /** One page of post cards, or null past the last page; an empty page parameter is page 1. */
     private JSONObject page(List<JSONObject> posts, String page) throws JSONException {
         int size = data.getInt("per_page");
-        int number = page == null || page.isEmpty() ? 1 : Integer.parseInt(page);
+        int number = pageNumber(page);
         int from = (number - 1) * size;
         if (number < 1 || (from >= posts.size() && number > 1)) {
             return null;
@@ -584,7 +584,7 @@ public class PortalServer {
             }
         }
         int size = data.getInt("per_page");
-        int number = page == null || page.isEmpty() ? 1 : Integer.parseInt(page);
+        int number = pageNumber(page);
         Map<String, JSONArray> byPost = new LinkedHashMap<>();
         for (JSONObject hit : hits.subList(Math.min(hits.size(), (number - 1) * size), Math.min(hits.size(), number * size))) {
             byPost.computeIfAbsent(hit.getString("post_title"), k -> new JSONArray()).put(hit);
@@ -598,6 +598,11 @@ public class PortalServer {
     }
 
     // ---- helpers
+
+    /** An empty or missing page parameter is page 1. */
+    private static int pageNumber(String page) {
+        return page == null || page.isEmpty() ? 1 : Integer.parseInt(page);
+    }
 
     private static String humanized(int seconds) {
         int m = seconds / 60;

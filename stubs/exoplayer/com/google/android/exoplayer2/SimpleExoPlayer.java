@@ -191,10 +191,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         checkEnded();
     }
 
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
-    }
-
     public void setPlaybackParameters(PlaybackParameters playbackParameters) {
         getCurrentPosition();
         parameters = playbackParameters;
