@@ -35,6 +35,14 @@ public class SignInTest extends PortalCase {
         return portal.requests.stream().filter(r -> r.contains(path)).count();
     }
 
+    /** Moves the clock on to the next token check, 30 s later, and lets its answer arrive. */
+    private void nextCheck(long checks) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        await(() -> served("devices/get-token") == checks);
+        long until = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > until);
+    }
+
     @Test
     public void theCodeOnScreenActivatedOnTheSiteSignsTheTvIn() throws Exception {
         LoginActivity login = launch(LoginActivity.class, new Intent());
@@ -42,28 +50,21 @@ public class SignInTest extends PortalCase {
         awaitText(login, "Faça login no app da TV");
         awaitText(login, "Entre na sua conta e digite este código:");
 
+        nextCheck(1);
+        assertFalse(login.isFinishing());
         post("https://www.videoportal.example/ativar", "code=" + code + "&email=maria@example.com", null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        nextCheck(2);
         await(() -> login.isFinishing());
         SessionManagement session = new SessionManagement(RuntimeEnvironment.getApplication());
         assertTrue(session.isLoggedIn());
         assertEquals(code, session.getloginCode());
 
-        // each of the five confirmations opens the account screen once
-        java.util.List<Intent> opened = new java.util.ArrayList<>();
-        await(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                opened.add(i);
-            }
-            return opened.size() >= 5;
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            opened.add(i);
-        }
-        assertEquals(5, opened.size());
-        Intent account = opened.get(0);
+        // the pending checks are dropped: one sign-in, one account screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertEquals(2, served("devices/get-token"));
+        Intent account = nextStarted();
         assertEquals(AccountActivity.class.getName(), account.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         AccountActivity screen = launch(AccountActivity.class, account);
         awaitText(screen, "Olá,  Maria Souza !");
@@ -74,11 +75,16 @@ public class SignInTest extends PortalCase {
     }
 
     @Test
-    public void aCodeNotYetActivatedOffersANewOne() throws Exception {
+    public void aCodeNotYetActivatedOffersANewOneAfterTheFifthCheck() throws Exception {
         LoginActivity login = launch(LoginActivity.class, new Intent());
         String code = awaitCode(login, null);
+        for (int check = 1; check <= 4; check++) {
+            nextCheck(check);
+            assertNull(ShadowDialog.getLatestDialog());
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(5, served("devices/get-token"));
         Dialog retry = ShadowDialog.getLatestDialog();
         assertFalse(new SessionManagement(RuntimeEnvironment.getApplication()).isLoggedIn());
 

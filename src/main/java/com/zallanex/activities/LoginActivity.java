@@ -59,10 +59,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     RelativeLayout home, search, mask, speakers, channel, register, star, account, subtitle_search;
     LinearLayout layoutstar, layoutstarexpanded;
     /**
-     * Set to true once the last status check has been scheduled. A status check that fails while
-     * it is true opens the retry dialog.
+     * Runs the token checks. A check that signs the TV in drops the ones still pending.
      */
-    boolean loopcount = false;
+    Handler handler;
     String authcode;
     TextView txtauthcode;
     String password;
@@ -292,19 +291,19 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     /**
      * Schedules five token checks on a Handler bound to the calling thread's looper, here the main
-     * thread. Each is posted with a 30000 ms delay measured from this call.
+     * thread, one after another: 30, 60, 90, 120 and 150 s after this call. Only the last one
+     * offers the retry.
      */
     private void callthedeviceic(final String code) throws InterruptedException {
         Log.d("zzz", "  " + code);
-        Handler handler = new Handler();
+        handler = new Handler();
         for (int i = 0; i <= 4; i++) {
-            if (i == 4)
-                loopcount = true;
+            final boolean loopcount = i == 4;
             handler.postDelayed(new Runnable() {
                 public void run() {
                     getStatus(code, loopcount);
                 }
-            }, 30000);
+            }, 30000 * (i + 1));
         }
     }
 
@@ -333,6 +332,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                 // screen can already read the stored login.
                                 session.createLoginSession(token, user_email, user_nicename, user_display_name,
                                         code, password);
+                                handler.removeCallbacksAndMessages(null);
                                 Intent i = new Intent(LoginActivity.this, AccountActivity.class);
                                 i.putExtra("token", token);
                                 i.putExtra("user_email", user_email);
@@ -405,8 +405,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Shows the "try again" dialog. Several failing checks arrive close together, so at most one
-     * dialog is shown at a time.
+     * Shows the "try again" dialog. At most one dialog is shown at a time.
      */
     private void showReattemptDialog() {
         // A dialog that is already visible is kept; no second one is stacked on it.
