@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.zallanex.activities.PlayerActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,6 +151,33 @@ public class PlayerTest extends PortalCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(ExoPlayer.STATE_ENDED, exo.getPlaybackState());
         assertTrue(reported("Ended"));
+    }
+
+    private static void press(PlayerActivity player, int key) {
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theRemotePausesResumesAndFastForwards() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        PlayerActivity player = play("101", SITE + "/hls/trailer/101.m3u8", true);
+        SimpleExoPlayer exo = awaitReady(player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        press(player, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        long paused = exo.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(paused, exo.getCurrentPosition());
+        press(player, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(paused + 3000, exo.getCurrentPosition());
+
+        press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+        long before = exo.getCurrentPosition();
+        press(player, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        assertEquals(before + 10000, exo.getCurrentPosition());
+        assertTrue(exo.getPlayWhenReady());
     }
 
     @Test

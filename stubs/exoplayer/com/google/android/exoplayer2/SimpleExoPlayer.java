@@ -184,6 +184,14 @@ public class SimpleExoPlayer implements ExoPlayer {
         checkEnded();
     }
 
+    public long getDuration() {
+        return durationMs;
+    }
+
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
     public void setPlayWhenReady(boolean playWhenReady) {
         getCurrentPosition();
         clockStart = SystemClock.uptimeMillis();
