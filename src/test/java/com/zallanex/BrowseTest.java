@@ -1,6 +1,7 @@
 package com.zallanex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,6 +54,8 @@ public class BrowseTest extends PortalCase {
     public void themesListTheThemesAndAThemeAllItsPages() throws Exception {
         ThemesActivity themes = launch(ThemesActivity.class, new Intent());
         awaitText(themes, "Reencarnação");
+        // a theme card shows its name and no line for a category that themes do not have
+        assertNull(text(themes.getWindow().getDecorView(), "null"));
         // LEFT from the first column opens the menu on its Themes item
         themes.getFragmentManager().findFragmentById(R.id.themes_fragment).getView().requestFocus();
         themes.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));

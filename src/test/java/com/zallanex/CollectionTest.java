@@ -55,6 +55,10 @@ public class CollectionTest extends PortalCase {
         Intent category = nextStarted();
         assertEquals(Child_CardActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("estudo-de-genesis", category.getStringExtra("slug"));
+        // the sub-category's second card, after its header card, opens it too
+        VerticalGridFragment grid = (VerticalGridFragment) series.getFragmentManager().findFragmentById(R.id.cards_fragment);
+        grid.getOnItemViewClickedListener().onItemClicked(null, grid.getAdapter().get(1), null, null);
+        assertEquals("estudo-de-genesis", nextStarted().getStringExtra("slug"));
 
         Child_CardActivity videos = launch(Child_CardActivity.class, category);
         awaitText(videos, "Estudo do Gênesis");

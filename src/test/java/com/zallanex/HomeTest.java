@@ -11,6 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.Presenter;
 
 import com.zallanex.activities.CanalsActivity;
 import com.zallanex.activities.CardsActivity;
@@ -20,6 +25,7 @@ import com.zallanex.activities.LoginActivity;
 import com.zallanex.activities.RegisterActivity;
 import com.zallanex.activities.Testcls;
 import com.zallanex.fragment.Home_Fragment;
+import com.zallanex.utils.EspiritismoCardView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,6 +42,31 @@ public class HomeTest extends PortalCase {
         // the first row's cards come in the stand-in's order, newest first, with their badges
         assertNotNull(text(home.getWindow().getDecorView(), "Reencarnação e esquecimento do passado"));
         assertNotNull(text(home.getWindow().getDecorView(), "ASSINANTES"));
+    }
+
+    @Test
+    public void aRecycledCardShowsOnlyItsOwnItem() throws Exception {
+        HomeActivity home = launch(HomeActivity.class, new Intent());
+        awaitText(home, "A lei de causa e efeito");
+        Home_Fragment rows = (Home_Fragment) home.getFragmentManager().findFragmentById(R.id.home_browse_fragment);
+        ObjectAdapter videos = ((ListRow) rows.getAdapter().get(0)).getAdapter();
+        ObjectAdapter speakers = ((ListRow) rows.getAdapter().get(4)).getAdapter();
+        Presenter presenter = videos.getPresenter(videos.get(0));
+        Presenter.ViewHolder holder = presenter.onCreateViewHolder((ViewGroup) rows.getView());
+        EspiritismoCardView card = (EspiritismoCardView) holder.view;
+
+        // a row's "see more" card, then a speaker card, where a post was shown
+        for (Object other : new Object[] {videos.get(videos.size() - 1), speakers.get(0)}) {
+            presenter.onBindViewHolder(holder, videos.get(0));
+            presenter.onBindViewHolder(holder, other);
+            assertEquals(View.VISIBLE, card.getFadeoverlay().getVisibility());
+            assertEquals("", card.getcategoryText().toString());
+            assertEquals("", card.getmDurationView().toString());
+            // and the post again, where the overlay was shown
+            presenter.onBindViewHolder(holder, videos.get(0));
+            assertEquals(View.GONE, card.getFadeoverlay().getVisibility());
+            assertEquals("12:30", card.getmDurationView().toString());
+        }
     }
 
     @Test

@@ -143,6 +143,7 @@ public class Cards_Fragment extends VerticalGridFragment {
                                     rawData.setNome(""+jopost.getString("nome"));
                                     rawData.setBanner(""+jopost.getString("banner"));
                                     rawData.setTitulo(jopost.getString("nome"));
+                                    rawData.setSlug(jopost.optString("slug", null));
                                     rawData.setPostId(Integer.valueOf(jopost.getString("id")));
                                     rawData.setNum(String.valueOf(i+1));
                                     itemno=i+1;

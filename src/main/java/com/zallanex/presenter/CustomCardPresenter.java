@@ -105,6 +105,7 @@ public class CustomCardPresenter extends Presenter {
                 cardView.setcategoryText(videos.getCategoria() + "");
 
                 cardView.setmDurationView(videos.getDuracao() + "");
+                cardView.getFadeoverlay().setVisibility(View.GONE);
                 cardView.getLayoutfade().setVisibility(View.GONE);
                 cardView.setfeadlayoutVisibility(View.GONE);
                 cardView.getmImgPlay().setVisibility(View.VISIBLE);
@@ -134,6 +135,8 @@ public class CustomCardPresenter extends Presenter {
                 cardView.setfadeoverlayCategory(videos.getExtraText());
                 cardView.getmImgPlay().setVisibility(View.GONE);
                 cardView.setTitleText(Html.fromHtml(videos.getTitulo() + "").toString());
+                cardView.setcategoryText("");
+                cardView.setmDurationView("");
                 cardView.setfadeoverlaytitle(videos.getTitulo());
 
 
@@ -152,6 +155,8 @@ public class CustomCardPresenter extends Presenter {
             // Cards items always show the fade overlay and hide the play icon and fade layout.
             cardView.getFadeoverlay().setVisibility(View.VISIBLE);
             cardView.setTitleText(Html.fromHtml(cards.getNome() + "").toString());
+            cardView.setcategoryText("");
+            cardView.setmDurationView("");
             cardView.setfadeoverlaytitle(cards.getNome());
             cardView.getLayoutfade().setVisibility(View.GONE);
             cardView.setfadeoverlayCategory(cards.getExtraText());

@@ -14,8 +14,9 @@ import androidx.leanback.widget.BaseCardView;
 import com.zallanex.R;
 
 /**
- * Leanback card for themes, speakers, partners and categories: an image, a fade shown on focus,
- * a title and a category line, inflated from theme_card_view.
+ * Leanback card for themes, speakers, partners and categories: an image, a fade shown on focus
+ * and a title, inflated from theme_card_view. These lists carry no category, so the card has no
+ * line for one.
  */
 public class ThemeCardView extends BaseCardView {
 
@@ -23,7 +24,6 @@ public class ThemeCardView extends BaseCardView {
     private ImageView mImgFade;
     private RelativeLayout layoutfade;
     private TextView mTitleView;
-    private TextView mcategoryView;
 
     public ThemeCardView(Context context) {
         this(context, null);
@@ -40,7 +40,6 @@ public class ThemeCardView extends BaseCardView {
         mImgFade = (ImageView) view.findViewById(R.id.imgfade);
         layoutfade = (RelativeLayout) view.findViewById(R.id.layoutfade);
         mTitleView = (TextView) view.findViewById(R.id.title);
-        mcategoryView = (TextView) view.findViewById(R.id.txtcategory);
     }
 
     public final ImageView getMainImageView() {
@@ -56,7 +55,6 @@ public class ThemeCardView extends BaseCardView {
     }
 
     public void setcategoryText(CharSequence text) {
-        mcategoryView.setText(text);
     }
 
     /**
