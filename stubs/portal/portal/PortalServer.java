@@ -170,7 +170,7 @@ public class PortalServer {
             case "favoritos/remover":
                 return user == null ? forbidden() : ok(changeFavourite(user, api.endsWith("inserir"), p.get("post_id")));
             case "subtitle-search":
-                return ok(subtitleSearch(p.get("s"), p.get("page")));
+                return ok(subtitleSearch(p.get("s"), p.get("tema"), p.get("parceiro"), p.get("video"), p.get("page")));
         }
         if (api.startsWith("post-playlist/")) {
             JSONObject post = post(api.substring(14));
@@ -361,15 +361,18 @@ public class PortalServer {
         JSONObject term = term(list, value);
         List<JSONObject> posts = new ArrayList<>();
         for (JSONObject post : sorted("date")) {
-            Object tagged = post.opt(field);
-            boolean match = term != null && (tagged instanceof JSONArray
-                    ? asStrings((JSONArray) tagged).contains(term.getString("slug"))
-                    : term.getString("slug").equals(tagged));
-            if (match) {
+            if (tagged(post, field, term)) {
                 posts.add(post);
             }
         }
         return page(posts, page);
+    }
+
+    private static boolean tagged(JSONObject post, String field, JSONObject term) throws JSONException {
+        Object tagged = post.opt(field);
+        return term != null && (tagged instanceof JSONArray
+                ? asStrings((JSONArray) tagged).contains(term.getString("slug"))
+                : term.getString("slug").equals(tagged));
     }
 
     /** One page of post cards, or null past the last page; an empty page parameter is page 1. */
@@ -568,10 +571,19 @@ public class PortalServer {
         return notFound();
     }
 
-    /** Subtitle lines holding every word, grouped by post; one page is per_page lines. */
-    private JSONObject subtitleSearch(String query, String page) throws JSONException {
+    /**
+     * Subtitle lines holding every word, grouped by post; one page is per_page lines. A theme's or
+     * partner's name or a post's title narrows them to those posts; an empty one does not.
+     */
+    private JSONObject subtitleSearch(String query, String tema, String parceiro, String video, String page)
+            throws JSONException {
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject post : sorted("date")) {
+            if (!(isEmpty(tema) || tagged(post, "themes", term("themes", tema)))
+                    || !(isEmpty(parceiro) || tagged(post, "partner", term("partners", parceiro)))
+                    || !(isEmpty(video) || fold(video).equals(fold(post.getString("title"))))) {
+                continue;
+            }
             for (JSONObject sub : asList(post.optJSONArray("subtitles"))) {
                 JSONArray lines = sub.getJSONArray("lines");
                 for (int i = 0; sub.getBoolean("default") && i < lines.length(); i++) {
@@ -598,6 +610,10 @@ public class PortalServer {
     }
 
     // ---- helpers
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
 
     /** An empty or missing page parameter is page 1. */
     private static int pageNumber(String page) {

@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.leanback.app.BrowseFragment;
 import androidx.leanback.app.VerticalGridFragment;
+import androidx.leanback.widget.ListRow;
 
 import com.zallanex.activities.DetailsActivity;
 import com.zallanex.activities.SearchActivity;
@@ -17,6 +19,11 @@ import com.zallanex.activities.SearchResultActivity;
 import com.zallanex.activities.SubtitlesearchActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class SearchTest extends PortalCase {
 
@@ -77,5 +84,37 @@ public class SearchTest extends PortalCase {
         Intent details = nextStarted();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("110", details.getStringExtra("id"));
+    }
+
+    private static List<String> subtitleRows(SubtitlesearchActivity screen) {
+        BrowseFragment rows = (BrowseFragment) screen.getFragmentManager().findFragmentById(R.id.subtitlesearch_Fragment);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().size(); i++) {
+            titles.add(((ListRow) rows.getAdapter().get(i)).getHeaderItem().getName());
+        }
+        return titles;
+    }
+
+    /** Picks an item of the TEMA list, as the remote does. */
+    private static void pickTheme(int item) {
+        SubtitlesearchActivity.searchSubtitleBinding.tema.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    @Test
+    public void aPickedThemeNarrowsTheSubtitleSearchAndThePromptWidensItAgain() throws Exception {
+        SubtitlesearchActivity screen = launch(SubtitlesearchActivity.class, new Intent());
+        pickTheme(10);
+        assertEquals("Vida futura", SubtitlesearchActivity.searchSubtitleBinding.tema.getText().toString());
+        SubtitlesearchActivity.searchSubtitleBinding.edtsearch.setText("o tempo");
+        SubtitlesearchActivity.searchSubtitleBinding.btnsearch.performClick();
+        await(() -> subtitleRows(screen).size() > 0);
+        assertEquals(Arrays.asList("A lei de causa e efeito", "A FAMÍLIA NO EVANGELHO"), subtitleRows(screen));
+        assertTrue(portal.requests.stream().anyMatch(r -> r.contains("subtitle-search?s=o%20tempo&tema=Vida%20futura&parceiro=&video=&page=1")));
+
+        pickTheme(0);
+        SubtitlesearchActivity.searchSubtitleBinding.btnsearch.performClick();
+        await(() -> subtitleRows(screen).size() == 3);
+        assertTrue(subtitleRows(screen).contains("Reencarnação e esquecimento do passado"));
     }
 }

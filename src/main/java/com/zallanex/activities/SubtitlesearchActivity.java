@@ -412,13 +412,18 @@ public class SubtitlesearchActivity extends Activity implements View.OnClickList
 
             @Override
             public void onClick(DialogInterface dialogInterface, int item) {
-                // ID picks which button shows the choice. Any other ID only closes the dialog.
+                // ID picks which button shows the choice and which filter of the search it sets.
+                // The prompt item 0 sets no filter. Any other ID only closes the dialog.
+                String pick = item == 0 ? "" : skuDetailsList.get(item);
                 if (ID.equals("tema")) {
                     searchSubtitleBinding.tema.setText(skuDetailsList.get(item));
+                    searchfragment.tema = pick;
                 } else if (ID.equals("video")) {
                     searchSubtitleBinding.video.setText(skuDetailsList.get(item));
+                    searchfragment.video = pick;
                 } else if (ID.equals("partner")) {
                     searchSubtitleBinding.partner.setText(skuDetailsList.get(item));
+                    searchfragment.parceiro = pick;
                 }
                 dialogInterface.dismiss();
             }

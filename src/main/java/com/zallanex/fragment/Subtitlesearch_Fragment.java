@@ -43,6 +43,10 @@ public class Subtitlesearch_Fragment  extends BrowseFragment {
     Loadmoreadapter adapter;
     VollyHelper vollyHelper;
     int totalpage = 0;
+    /**
+     * The theme, partner and video picked on the screen; empty means no filter.
+     */
+    public String tema = "", parceiro = "", video = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,8 +75,10 @@ public class Subtitlesearch_Fragment  extends BrowseFragment {
     public void getResult(final String textsearch,String page) {
 
         vollyHelper = new VollyHelper(getActivity());
-        // the search text is encoded so that characters like '&' stay inside the "s" parameter
-        String url = "https://portal.example/wp-json/nb8/v1/subtitle-search?s=" + Uri.encode(textsearch) + "&tema=&parceiro=&video=&page=" + page;
+        // the search text and the picks are encoded so that characters like '&' stay inside their
+        // parameters
+        String url = "https://portal.example/wp-json/nb8/v1/subtitle-search?s=" + Uri.encode(textsearch) + "&tema=" + Uri.encode(tema)
+                + "&parceiro=" + Uri.encode(parceiro) + "&video=" + Uri.encode(video) + "&page=" + page;
         SubtitlesearchActivity.searchSubtitleBinding.progressBar.setVisibility(View.VISIBLE);
         vollyHelper.getRequest(url, new VolleyResponse() {
             @Override
