@@ -184,10 +184,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         checkEnded();
     }
 
-    public long getDuration() {
-        return durationMs;
-    }
-
     public boolean getPlayWhenReady() {
         return playWhenReady;
     }

@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class SimpleExoPlayerView extends FrameLayout {
@@ -59,12 +58,9 @@ public class SimpleExoPlayerView extends FrameLayout {
             long position = player.getCurrentPosition();
             if (key == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                 player.setPlayWhenReady(!player.getPlayWhenReady());
-            } else if (key == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
-                long duration = player.getDuration();
-                position += fastForwardMs;
-                player.seekTo(duration == C.TIME_UNSET ? position : Math.min(position, duration));
             } else {
-                player.seekTo(Math.max(0, position - rewindMs));
+                // the player keeps a seek within the video's length
+                player.seekTo(position + (key == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD ? fastForwardMs : -rewindMs));
             }
             showController();
         }
