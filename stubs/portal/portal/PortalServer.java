@@ -220,7 +220,7 @@ public class PortalServer {
         String code = p.get("code");
         synchronized (codes) {
             String email = code == null ? null : codes.get(code);
-            if (!data.getString("secret_key").equals(p.get("secret_key")) || email == null || email.isEmpty()) {
+            if (!data.getString("secret_key").equals(p.get("secret_key")) || isEmpty(email)) {
                 return new JSONObject().put("success", false);
             }
             String token = codeTokens.get(code);
@@ -617,7 +617,7 @@ public class PortalServer {
 
     /** An empty or missing page parameter is page 1. */
     private static int pageNumber(String page) {
-        return page == null || page.isEmpty() ? 1 : Integer.parseInt(page);
+        return isEmpty(page) ? 1 : Integer.parseInt(page);
     }
 
     private static String humanized(int seconds) {
