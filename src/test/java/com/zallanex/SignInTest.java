@@ -104,7 +104,10 @@ public class SignInTest extends PortalCase {
         SessionManagement session = new SessionManagement(RuntimeEnvironment.getApplication());
         await(() -> !session.isLoggedIn());
         assertNull(session.getUserToken());
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // over the screens that led here, which close
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // the token no longer opens the user's data
         assertEquals("rest_forbidden", post("https://www.videoportal.example/wp-json/nb8/v1/favoritos/inserir",
                 "post_id=101", "Bearer " + token).getString("code"));
