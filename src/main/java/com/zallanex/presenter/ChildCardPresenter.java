@@ -148,7 +148,7 @@ public class ChildCardPresenter extends Presenter {
             cardView.setAlpha((float) 1.0);
 
 
-            if(cards.getTitulo() == null){
+            if(cards.getTitulo() != null){
                 Log.e("tag","cardtitle+"+cards.getTitle());
                 cardView.setTitleText(Html.fromHtml(cards.getTitulo() + "").toString());
             }else{

@@ -133,7 +133,7 @@ public class FavDetailsCardPresenter extends Presenter {
             Cards cards = (Cards) item;
             espiritismoCardView.setAlpha((float) 1);
 
-            if(cards.getTitulo() == null){
+            if(cards.getTitulo() != null){
                 Log.e("tag","cardtitle+"+cards.getTitle());
                 espiritismoCardView.setTitleText(Html.fromHtml("" + cards.getTitulo()).toString());
             }else

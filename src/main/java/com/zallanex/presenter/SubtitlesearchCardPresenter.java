@@ -74,6 +74,8 @@ public class SubtitlesearchCardPresenter  extends Presenter {
             if (!("" + videos.getIsPaidContent()).equals("null")) {
                 espiritismoCardView.ismUserType(videos.getIsPaidContent());
 
+            } else {
+                espiritismoCardView.setHideboth(true);
             }
             espiritismoCardView.setTitleText(Html.fromHtml("" + videos.getTitulo()));
             // The category line carries the duration, e.g. "EM: 10:30". The duration field is

@@ -89,7 +89,8 @@ public class ThemeCardPresenter extends Presenter {
 
     @Override
     public void onUnbindViewHolder(ViewHolder viewHolder) {
-        // Nothing to do here.
+        // Drops the image and any load still on its way, so an item with no image shows none.
+        Glide.clear(((ThemeCardView) viewHolder.view).getMainImageView());
     }
 
 }

@@ -77,11 +77,13 @@ public class EspiritismoCardView extends BaseCardView {
 
         fadeoverlaytitle = (TextView) view.findViewById(R.id.fadeoverlaytitle);
         txtloadmore = (TextView) view.findViewById(R.id.txtloadmore);
+        fadeoverlaycategory = (TextView) view.findViewById(R.id.fadeoverlaycategory);
 
 
 
         // Attribute index 5 of the card style, defaulting to 1
         mfadelayoutVisibility = a.getInteger(5, 1);
+        a.recycle();
     }
 
     public ImageView getmImgPlay() {
@@ -206,10 +208,10 @@ public class EspiritismoCardView extends BaseCardView {
         setMainImage(drawable, true);
     }
     public void setItemTypelock(boolean overlap){
-        setItemTypelock(true);
+        ismUserType(true);
     }
     public void setItemTypeunlock(boolean overlap){
-        setItemTypelock(false);
+        ismUserType(false);
     }
     /**
      * A null drawable hides the image but keeps its layout space, and cancels any running fade so
@@ -296,14 +298,11 @@ public class EspiritismoCardView extends BaseCardView {
             fadeoverlaytitle.setText(text);
         }
     }
-    /**
-     * Writes into the load-more text view, not the overlay category view.
-     */
     public void setfadeoverlayCategory(CharSequence text){
-        if(txtloadmore == null){
+        if(fadeoverlaycategory == null){
             return;
         }
-        txtloadmore.setText(text);
+        fadeoverlaycategory.setText(text);
     }
     public void setmDurationView(CharSequence text) {
         if (mDurationView == null) {

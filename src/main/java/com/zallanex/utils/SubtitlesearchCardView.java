@@ -78,9 +78,11 @@ public class SubtitlesearchCardView extends BaseCardView {
         loadoverlay = (RelativeLayout) v.findViewById(R.id.loadoverlay);
         fadeoverlaytitle = (TextView) v.findViewById(R.id.fadeoverlaytitle);
         txtloadmore = (TextView) v.findViewById(R.id.txtloadmore);
+        fadeoverlaycategory = (TextView) v.findViewById(R.id.fadeoverlaycategory);
 
 
         mfadelayoutVisibility = a.getInteger(5, 1);
+        a.recycle();
     }
 
 
@@ -197,11 +199,11 @@ public class SubtitlesearchCardView extends BaseCardView {
     }
 
     public void setItemTypelock(boolean show) {
-        setItemTypelock(true);
+        ismUserType(true);
     }
 
     public void setItemTypeunlock(boolean show) {
-        setItemTypelock(false);
+        ismUserType(false);
     }
 
     /**
@@ -294,10 +296,10 @@ public class SubtitlesearchCardView extends BaseCardView {
     }
 
     public void setfadeoverlayCategory(CharSequence text) {
-        if (txtloadmore == null) {
+        if (fadeoverlaycategory == null) {
             return;
         }
-        txtloadmore.setText(text);
+        fadeoverlaycategory.setText(text);
     }
     public void setmDurationView(CharSequence text){
         if (mDurationView == null) {
