@@ -30,6 +30,7 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.Normalizer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -249,9 +250,9 @@ public class PortalServer {
         return new JSONObject().put("success", true);
     }
 
-    /** The user of an Authorization header: "Bearer" and spaces, then a token this server issued. */
+    /** The user of an Authorization header: "Bearer", one or more spaces, then a token this server issued. */
     private JSONObject user(String authorization) throws JSONException {
-        if (authorization == null || !authorization.regionMatches(true, 0, "Bearer", 0, 6)) {
+        if (authorization == null || !authorization.regionMatches(true, 0, "Bearer ", 0, 7)) {
             return null;
         }
         synchronized (codes) {
@@ -693,7 +694,10 @@ public class PortalServer {
             return parseQuery(body.isEmpty() ? null : body.replace("+", "%20"));
         }
         Map<String, String> params = new HashMap<>();
-        for (String part : body.split("\r\n--" + BOUNDARY + "(--)?(\r\n)?")) {
+        // A part counts only when a delimiter follows it: what comes after the last one is the
+        // epilogue, or a part the closing delimiter never ended.
+        String[] parts = body.split("\r\n--" + BOUNDARY + "(--)?(\r\n)?", -1);
+        for (String part : Arrays.copyOf(parts, parts.length - 1)) {
             int nameAt = part.indexOf("name=\"");
             int valueAt = part.indexOf("\r\n\r\n");
             if (nameAt >= 0 && valueAt > nameAt) {

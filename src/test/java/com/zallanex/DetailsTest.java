@@ -82,6 +82,10 @@ public class DetailsTest extends PortalCase {
         DetailsActivity.detailsBinding.btnfavo.performClick();
         await(() -> DetailsActivity.detailsBinding.btnremovefavo.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, DetailsActivity.detailsBinding.btnfavo.getVisibility());
+        DetailsActivity.detailsBinding.btnremovefavo.performClick();
+        await(() -> DetailsActivity.detailsBinding.btnfavo.getVisibility() == View.VISIBLE);
+        DetailsActivity.detailsBinding.btnfavo.performClick();
+        await(() -> DetailsActivity.detailsBinding.btnremovefavo.getVisibility() == View.VISIBLE);
 
         FavouriteActivity favourites = launch(FavouriteActivity.class, new Intent());
         clickCard(favourites, "A lei de causa e efeito");
@@ -100,6 +104,8 @@ public class DetailsTest extends PortalCase {
         await(() -> DetailsFavActivity.favdetailsBinding.btnfavo.getVisibility() == View.VISIBLE);
         launch(FavouriteActivity.class, new Intent());
         await(() -> FavouriteActivity.favouritesBinding.nofavitem.getVisibility() == View.VISIBLE);
+        DetailsFavActivity.favdetailsBinding.btnfavo.performClick();
+        await(() -> DetailsFavActivity.favdetailsBinding.btnremovefavo.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.zallanex.R;
 import com.zallanex.application.MyApplication;
 import com.zallanex.constants.AppConstants;
@@ -286,8 +285,7 @@ public class AccountActivity extends Activity implements View.OnClickListener{
      */
     private void CallForOut(final String code,final String token) {
 
-            // A new request queue is created on every logout call.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.videoportal.example/wp-json/nb8/v1/devices/logout",
                     new Response.Listener<String>() {

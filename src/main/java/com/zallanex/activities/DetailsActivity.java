@@ -28,9 +28,9 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.zallanex.R;
+import com.zallanex.application.MyApplication;
 import com.zallanex.constants.AppConstants;
 import com.zallanex.databinding.ActivityDetailsBinding;
 import com.zallanex.fragment.Details_Fragment;
@@ -245,7 +245,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
         detailsBinding.progressBar.setVisibility(View.VISIBLE);
         // Captured as final because getBody runs later, when Volley builds the request.
         final String code = sessionManagement.getCode();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://www.videoportal.example/wp-json/nb8/v1/devices/get-token",
                 new Response.Listener<String>() {
@@ -349,7 +349,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
                 JSONObject jocontent = jsonObject.getJSONObject("content");
                 JSONObject joexcerpt = jsonObject.getJSONObject("excerpt");
                 JSONObject imgobject = jsonObject.getJSONObject("featured_media_details");
-                imgobject.getJSONObject("large");
+                imgobject.optJSONObject("large");
 
                 //store title description and duration string into variable to pass it to the player activity..
 
@@ -547,7 +547,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
-                headers.put("Authorization", "Bearer" + sessionManagement.getUserToken());
+                headers.put("Authorization", "Bearer " + sessionManagement.getUserToken());
                 return headers;
             }
         };
@@ -556,7 +556,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
                 1,
                 1f));
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getRequestQueue();
         queue.add(stringRequest);
     }
 
@@ -743,7 +743,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
-                headers.put("Authorization", "Bearer" + sessionManagement.getUserToken());
+                headers.put("Authorization", "Bearer " + sessionManagement.getUserToken());
                 return headers;
             }
         };
@@ -752,7 +752,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
                 1,
                 1f));
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getRequestQueue();
         queue.add(stringRequest);
     }
 
@@ -760,8 +760,8 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
      * Builds one multipart part per non-null value: CRLF, "--" plus BOUNDARY, CRLF, the
      * Content-Disposition line, a blank line, then the value. For {"post_id": "42"} that gives
      * "\r\n--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"post_id\"\r\n\r\n42".
-     * HashMap iteration fixes no part order. A map whose values are all null gives an empty
-     * string.
+     * HashMap iteration fixes no part order. The closing delimiter, "\r\n--" + BOUNDARY + "--",
+     * ends the body.
      */
     private String createPostBody(Map<String, String> params) {
         StringBuilder sbPost = new StringBuilder();
@@ -772,6 +772,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
                 sbPost.append(params.get(key));
             }
         }
+        sbPost.append("\r\n" + "--" + BOUNDARY + "--\r\n");
         return sbPost.toString();
     }
 

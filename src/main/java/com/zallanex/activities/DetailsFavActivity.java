@@ -25,9 +25,9 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.zallanex.R;
+import com.zallanex.application.MyApplication;
 import com.zallanex.databinding.ActivityFavdetailsBinding;
 import com.zallanex.fragment.Details_Fav_Fragment;
 import com.zallanex.helpers.DialogHelpers;
@@ -155,11 +155,10 @@ public class DetailsFavActivity extends Activity implements View.OnClickListener
                 ppostid = jsonObject.getString("id");
                 JSONObject jotitle = jsonObject.getJSONObject("title");
                 JSONObject jocontent = jsonObject.getJSONObject("content");
-                // getJSONObject throws when a key is missing. A post without
-                // featured_media_details.large therefore stops here, before any title or
-                // description is shown.
+                // getJSONObject throws when a key is missing. A post whose image is too small for
+                // a large size has none, and shows no image.
                 JSONObject jomedia = jsonObject.getJSONObject("featured_media_details");
-                JSONObject jomedialarge = jomedia.getJSONObject("large");
+                JSONObject jomedialarge = jomedia.optJSONObject("large");
 
                 // Html.fromHtml turns the rendered HTML into styled text. String.valueOf keeps
                 // only its plain characters.
@@ -173,7 +172,7 @@ public class DetailsFavActivity extends Activity implements View.OnClickListener
                 favdetailsBinding.duration.setText("L- " + duration);
                 playerlink = jsonObject.getString("link");
 
-                Glide.with(getApplicationContext()).load(jomedialarge.getString("url")).into(favdetailsBinding.imgmain);
+                Glide.with(getApplicationContext()).load(jomedialarge == null ? null : jomedialarge.getString("url")).into(favdetailsBinding.imgmain);
 
                 // The returned array is not stored.
                 jsonObject.getJSONArray("relacionados");
@@ -349,7 +348,7 @@ public class DetailsFavActivity extends Activity implements View.OnClickListener
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
-                headers.put("Authorization", "Bearer" + sessionManagement.getUserToken());
+                headers.put("Authorization", "Bearer " + sessionManagement.getUserToken());
                 return headers;
 
 
@@ -360,7 +359,7 @@ public class DetailsFavActivity extends Activity implements View.OnClickListener
         // Each attempt waits 20 seconds before timing out. Retries use Volley's default count and
         // backoff, so a slow POST may be sent more than once.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        MyApplication.getInstance().getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -452,7 +451,7 @@ public class DetailsFavActivity extends Activity implements View.OnClickListener
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
-                headers.put("Authorization", "Bearer" + sessionManagement.getUserToken());
+                headers.put("Authorization", "Bearer " + sessionManagement.getUserToken());
                 return headers;
 
 
@@ -461,14 +460,15 @@ public class DetailsFavActivity extends Activity implements View.OnClickListener
 
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        MyApplication.getInstance().getRequestQueue().add(stringRequest);
 
     }
 
     // builds a multipart/form-data body with one part per non-null parameter
     private String createPostBody(Map<String, String> params) {
         // For {"post_id": "12"} this yields "\r\n--" + BOUNDARY + "\r\nContent-Disposition:
-        // form-data; name=\"post_id\"\r\n\r\n12". Parts follow HashMap order, not insertion order.
+        // form-data; name=\"post_id\"\r\n\r\n12" and the closing "\r\n--" + BOUNDARY + "--\r\n". Parts
+        // follow HashMap order, not insertion order.
         StringBuilder sbPost = new StringBuilder();
         for (String key : params.keySet()) {
             if (params.get(key) != null) {
@@ -477,6 +477,7 @@ public class DetailsFavActivity extends Activity implements View.OnClickListener
                 sbPost.append(params.get(key));
             }
         }
+        sbPost.append("\r\n" + "--" + BOUNDARY + "--\r\n");
         return sbPost.toString();
 
 

@@ -31,8 +31,8 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.zallanex.R;
+import com.zallanex.application.MyApplication;
 import com.zallanex.constants.AppConstants;
 import com.zallanex.databinding.ActivityLoginBinding;
 import com.zallanex.helpers.VollyHelper;
@@ -189,7 +189,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * Requests a new device code. It runs on create and again from the retry dialog.
      */
     private void getData() {
-        RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.tvportal.example/wp-json/nb8/v1/devices",
                 new Response.Listener<String>() {
                     @Override
@@ -272,8 +272,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Builds a multipart/form-data body from the map and skips null values. Values go in as they
-     * are, with no escaping.
+     * Builds a multipart/form-data body from the map and skips null values, ended by the closing
+     * delimiter. Values go in as they are, with no escaping.
      */
     private String createPostBody(Map<String, String> params) {
         StringBuilder sbPost = new StringBuilder();
@@ -286,6 +286,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 sbPost.append(params.get(key));
             }
         }
+        sbPost.append("\r\n" + "------WebKitFormBoundary7MA4YWxkTrZu0gW" + "--\r\n");
         return sbPost.toString();
     }
 
@@ -312,7 +313,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * screen; otherwise it may offer a retry.
      */
     private void getStatus(final String code, final boolean loopcount) {
-        RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.tvportal.example/wp-json/nb8/v1/devices/get-token",
                 new Response.Listener<String>() {
                     @Override
@@ -339,7 +340,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                 i.putExtra("user_nicename", user_nicename);
                                 i.putExtra("user_display_name", user_display_name);
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(i);
                                 finish();
                             } else {
@@ -374,6 +375,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 }
 
                 VolleyLog.d("", "Error" + "  message: " + message);
+                // A failed last check offers the retry too, as an unconfirmed code does.
+                if (loopcount) {
+                    showReattemptDialog();
+                }
             }
         }) {
             @Override

@@ -3,6 +3,8 @@ package com.zallanex.application;
 import android.app.Application;
 import android.util.Log;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.zallanex.utils.SessionManagement;
 
 /**
@@ -11,6 +13,7 @@ import com.zallanex.utils.SessionManagement;
 public class MyApplication extends Application {
     private static final String TAG = "Tracker";
     private static MyApplication instance;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate() {
@@ -20,6 +23,17 @@ public class MyApplication extends Application {
 
     public static MyApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * The one Volley queue of the app, made on first use, so its threads are not started again
+     * for each request.
+     */
+    public synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     public void ScreenTracker(String screenName) {

@@ -19,11 +19,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.zallanex.activities.CardsActivity;
 import com.zallanex.activities.Child_CanalsActivity;
 import com.zallanex.activities.Child_CardActivity;
 import com.zallanex.activities.DetailsActivity;
+import com.zallanex.application.MyApplication;
 import com.zallanex.helpers.VollyHelper;
 import com.zallanex.interfaces.VolleyResponse;
 import com.zallanex.model.Cards;
@@ -462,8 +462,8 @@ public class Cards_Fragment extends VerticalGridFragment {
             }
         });
 
-        // Each call builds a new RequestQueue of its own instead of going through vollyHelper.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // The app's queue, not vollyHelper's request methods.
+        RequestQueue queue = MyApplication.getInstance().getRequestQueue();
         // Timeout 20000 ms, 2 retries, backoff multiplier 1.0. Volley adds timeout × multiplier on
         // each retry, so the attempts wait 20 s, 40 s and 80 s, about 140 s in all before the
         // error listener runs.
@@ -532,7 +532,7 @@ public class Cards_Fragment extends VerticalGridFragment {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = MyApplication.getInstance().getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
@@ -719,7 +719,7 @@ public class Cards_Fragment extends VerticalGridFragment {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = MyApplication.getInstance().getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,

@@ -23,9 +23,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.zallanex.activities.CardsActivity;
 import com.zallanex.activities.DetailsActivity;
+import com.zallanex.application.MyApplication;
 import com.zallanex.helpers.VollyHelper;
 import com.zallanex.model.Cards;
 import com.zallanex.model.Videos;
@@ -84,7 +84,7 @@ public class Testcls_Fragment extends BrowseFragment {
     }
 
     private void LoadRows() {
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = MyApplication.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.portal.example/wp-json/nb8/v1/get-front-page-data?embed_posts=embed_posts",
                 new Response.Listener<String>() {
                     @Override

@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.zallanex.application.MyApplication;
 import com.zallanex.interfaces.VolleyResponse;
 import com.zallanex.utils.Utils;
 
@@ -29,7 +30,7 @@ public class VollyHelper {
 
     public VollyHelper(Context context) {
         this.context = context;
-        this.queue = Volley.newRequestQueue(context);
+        this.queue = MyApplication.getInstance().getRequestQueue();
     }
 
     public void getRequest(String url, VolleyResponse callback) {
