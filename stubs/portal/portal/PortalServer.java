@@ -535,7 +535,8 @@ public class PortalServer {
         }
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n");
         if (!trailer && parts[1].equals("index")) {
-            for (JSONObject sub : asList(post.optJSONArray("subtitles"))) {
+            // The stream lists the post's subtitles too, unless the post says its stream has none.
+            for (JSONObject sub : asList(post.optBoolean("stream_subtitles", true) ? post.optJSONArray("subtitles") : null)) {
                 m3u8.append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\"").append(sub.getString("label"))
                         .append("\",LANGUAGE=\"").append(sub.getString("lang")).append("\",URI=\"/vtt/")
                         .append(parts[0]).append('/').append(sub.getString("lang")).append(".vtt\"\n");

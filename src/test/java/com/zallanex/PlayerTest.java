@@ -104,9 +104,11 @@ public class PlayerTest extends PortalCase {
     public void aPaidVideoStreamsForAMemberOnlyWithItsDefaultSubtitle() throws Exception {
         signIn("maria@example.com");
         PlayerActivity refused = play("102", SITE + "/reencarnacao-e-esquecimento/", false, "true");
-        await(() -> portal.requests.stream().anyMatch(r -> r.contains("get-extra-post-data/102")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> "Desculpe, não posso carregar este vídeo".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, refused.findViewById(R.id.progress_bar).getVisibility());
         assertNull(field(refused, "exoPlayer"));
+        // with nothing to play, the remote's keys change nothing
+        refused.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
 
         portal.data.getJSONArray("users").getJSONObject(0).put("member_status", "ativa");
         PlayerActivity player = play("102", SITE + "/reencarnacao-e-esquecimento/", false, "true");
@@ -129,6 +131,44 @@ public class PlayerTest extends PortalCase {
         SimpleExoPlayer english = awaitReady(player);
         assertEquals(SITE + "/vtt/101/en.vtt", field(player, "defaultsubs"));
         assertTrue(english.getCurrentPosition() >= position && english.getCurrentPosition() < position + 2000);
+    }
+
+    @Test
+    public void aStreamWithoutTextTracksStillTakesASubtitle() throws Exception {
+        PlayerActivity player = play("110", SITE + "/vida-no-mundo-espiritual/", false);
+        SimpleExoPlayer first = awaitReady(player);
+        pick("Português");
+        assertNotSame(first, awaitReady(player));
+        assertEquals(SITE + "/vtt/110/pt.vtt", field(player, "defaultsubs"));
+    }
+
+    private long requested(String id) {
+        return portal.requests.stream().filter(r -> r.contains("get-extra-post-data/" + id + " ")).count();
+    }
+
+    @Test
+    public void theNextVideoFollowsTwiceWithOnlyItsOwnSubtitles() throws Exception {
+        PlayerActivity player = launch(PlayerActivity.class, new Intent().putExtra("postid", "101")
+                .putExtra("link", SITE + "/a-lei-de-causa-e-efeito/").putExtra("trailer", false)
+                .putExtra("paidcontent", "false").putExtra("nextid", "110"));
+        awaitReady(player);
+        pick("Português");
+        awaitReady(player);
+        // the 12:30 video ends and the next one comes, offering its one subtitle and playing none
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(13));
+        await(() -> requested("110") == 1);
+        awaitReady(player);
+        assertNull(field(player, "defaultsubs"));
+        // the picker: its heading and one subtitle
+        assertEquals(2, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layoutmain)).getChildCount());
+        // the 19:00 video follows once more, and then playback stops
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        await(() -> requested("110") == 2);
+        awaitReady(player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        long until = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > until);
+        assertEquals(2, requested("110"));
     }
 
     @Test

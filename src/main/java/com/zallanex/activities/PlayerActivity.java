@@ -84,11 +84,7 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
     String defaultsubs;
     TextView tvtitle, tvduration, tvdescription;
     boolean trailerurl;
-    /**
-     * This is static, so it is shared by every instance of this activity. It is reassigned from
-     * the layout in each onCreate.
-     */
-    public static ProgressBar progressBar;
+    public ProgressBar progressBar;
 
     private SimpleExoPlayerView simple_exo_player;
     private SimpleExoPlayer exoPlayer;
@@ -189,7 +185,10 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
     }
 
     private void GetPlay(String postid, int count, long position, String userToken) {
-        count = count + 1;
+        this.count = count + 1;
+        // A new video brings its own subtitles; none of the last one's stay or play.
+        sublist = new ArrayList<>();
+        defaultsubs = null;
         if (exoPlayer != null) {
             exoPlayer.release();
 
@@ -229,8 +228,7 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
                             }
                         }
                         // When several entries are flagged default, the last one in the array
-                        // wins. When none is, defaultsubs keeps whatever value it already had,
-                        // which is null on the first load.
+                        // wins. When none is, defaultsubs stays null.
                         for (int q = 0; q < sublist.size(); q++) {
                             if (sublist.get(q).getDefaultsub()) {
                                 defaultsubs = sublist.get(q).getSrc();
@@ -242,10 +240,12 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
 
                 @Override
                 public void onFailure(VolleyError error) {
+                    showLoadError();
                 }
 
                 @Override
                 public void onInternetFailure() {
+                    showLoadError();
                 }
             });
 
@@ -305,14 +305,24 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
 
                 @Override
                 public void onFailure(VolleyError error) {
+                    showLoadError();
                 }
 
                 @Override
                 public void onInternetFailure() {
+                    showLoadError();
                 }
             });
 
         }
+    }
+
+    /**
+     * The video's data could not be had: the spinner stops and the user is told.
+     */
+    private void showLoadError() {
+        playerBinding.progressBar.setVisibility(View.GONE);
+        Toast.makeText(PlayerActivity.this, "Desculpe, não posso carregar este vídeo", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -483,6 +493,10 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
+        // Until the video's data has come there is no player for the keys to act on.
+        if (exoPlayer == null) {
+            return super.onKeyDown(keyCode, event);
+        }
 
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
@@ -661,6 +675,7 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
         }
         Log.e("log", "destroy");
         handler.removeCallbacks(myRunnable);
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
         finish();
     }
 
@@ -767,9 +782,12 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
                         long seektiming = exoPlayer.getCurrentPosition();
                         exoPlayer.setPlayWhenReady(false);
                         // Prefers the text language taken from caption at the same index as this
-                        // subtitle entry, passed as a string; a null entry becomes "null".
-                        defaultTrackSelector.setParameters(
-                                defaultTrackSelector.getParameters().withPreferredTextLanguage("" + caption.get(finalI1)));
+                        // subtitle entry, passed as a string; a null entry becomes "null". A stream
+                        // with fewer text tracks than subtitles has no language to prefer there.
+                        if (finalI1 < caption.size()) {
+                            defaultTrackSelector.setParameters(
+                                    defaultTrackSelector.getParameters().withPreferredTextLanguage("" + caption.get(finalI1)));
+                        }
                         textFormat = Format.createTextSampleFormat(null,
                                 MimeTypes.APPLICATION_SUBRIP, null, Format.NO_VALUE,
                                 Format.NO_VALUE, "" + btn.getText(),
