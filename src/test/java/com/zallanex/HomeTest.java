@@ -1,6 +1,7 @@
 package com.zallanex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,13 @@ import com.zallanex.fragment.Home_Fragment;
 import com.zallanex.utils.EspiritismoCardView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
+import java.util.stream.Collectors;
 
 public class HomeTest extends PortalCase {
 
@@ -42,6 +49,36 @@ public class HomeTest extends PortalCase {
         // the first row's cards come in the stand-in's order, newest first, with their badges
         assertNotNull(text(home.getWindow().getDecorView(), "Reencarnação e esquecimento do passado"));
         assertNotNull(text(home.getWindow().getDecorView(), "ASSINANTES"));
+    }
+
+    @Test
+    public void aFrontPageThatFailsStopsTheSpinnerAndSaysSo() throws Exception {
+        portal.data.remove("front_page");
+        HomeActivity home = launch(HomeActivity.class, new Intent());
+        await(() -> "Não foi possível carregar a página inicial.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, HomeActivity.activityHomeBinding.progressBar.getVisibility());
+        // the rows' own request says so too
+        ((Home_Fragment) home.getFragmentManager().findFragmentById(R.id.home_browse_fragment)).setRows();
+        await(() -> ShadowToast.shownToastCount() == 2);
+    }
+
+    private static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && t.isAlive())
+                .collect(Collectors.toSet());
+    }
+
+    @Test
+    public void theBannersStopTurningWhenTheHomeScreenCloses() throws Exception {
+        Set<Thread> before = timers();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        awaitText(home.get(), "A lei de causa e efeito");
+        Set<Thread> turning = timers();
+        turning.removeAll(before);
+        assertEquals(1, turning.size());
+        home.pause().stop().destroy();
+        Thread timer = turning.iterator().next();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NoConnectionError;
@@ -68,6 +69,7 @@ public class HomeActivity extends Activity implements VolleyResponse, View.OnCli
     public static boolean activenav;
     List<Banner> bannerlist = new ArrayList<>();
     private HomePagerAdapter hpadapter;
+    private Timer swipeTimer;
     Home_Fragment home_fragment;
     SessionManagement sessionManagement;
 
@@ -114,7 +116,8 @@ public class HomeActivity extends Activity implements VolleyResponse, View.OnCli
         speakers.setOnClickListener(this);
         star.setOnClickListener(this);
         account.setOnClickListener(this);
-        // The progress bar is shown here and is never hidden by this class.
+        // The progress bar is shown here. The fragment hides it with the rows, and
+        // showFrontPageError when the front page fails.
         activityHomeBinding.progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -159,7 +162,7 @@ public class HomeActivity extends Activity implements VolleyResponse, View.OnCli
                     activityHomeBinding.pager.setCurrentItem(currentPage++, true);
                 }
             };
-            Timer swipeTimer = new Timer();
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -179,10 +182,11 @@ public class HomeActivity extends Activity implements VolleyResponse, View.OnCli
 
     @Override
     public void onFailure(VolleyError error) {
-        // Timeouts and lost connectivity are dropped silently. Other VolleyError types not listed
-        // here are not logged either.
+        showFrontPageError();
+        // Timeouts and lost connectivity are not logged. Other VolleyError types not listed here
+        // are not logged either.
         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-            // Timeouts and connectivity errors are ignored.
+            // Timeouts and connectivity errors are not logged.
         } else if (error instanceof AuthFailureError) {
             Log.e("TAG", "" + error);
         } else if (error instanceof ServerError) {
@@ -196,6 +200,26 @@ public class HomeActivity extends Activity implements VolleyResponse, View.OnCli
     @Override
     public void onInternetFailure() {
         Log.e("TAG", "2131689526");
+        showFrontPageError();
+    }
+
+    /**
+     * The front page could not be had: the spinner stops and the screen says so.
+     */
+    public void showFrontPageError() {
+        activityHomeBinding.progressBar.setVisibility(View.GONE);
+        Toast.makeText(this, "Não foi possível carregar a página inicial.", Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * The banners stop turning with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
 

@@ -186,12 +186,12 @@ public class Home_Fragment extends BrowseFragment {
 
             @Override
             public void onFailure(VolleyError error) {
-
+                ((HomeActivity) context).showFrontPageError();
             }
 
             @Override
             public void onInternetFailure() {
-
+                ((HomeActivity) context).showFrontPageError();
             }
         });
     }
