@@ -51,6 +51,15 @@ public class BrowseTest extends PortalCase {
     }
 
     @Test
+    public void aChannelOpenedOverAnotherLeavesItsMenuToItOnReturn() throws Exception {
+        Activity first = backFromAnother(Child_CanalsActivity.class, new Intent().putExtra("slug", "casa-da-luz"),
+                new Intent().putExtra("slug", "radio-fraternidade"), R.id.child_canels);
+        // LEFT from the first column opens the first screen's own menu
+        first.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.nav_bar_expanded).getVisibility());
+    }
+
+    @Test
     public void themesListTheThemesAndAThemeAllItsPages() throws Exception {
         ThemesActivity themes = launch(ThemesActivity.class, new Intent());
         awaitText(themes, "Reencarnação");

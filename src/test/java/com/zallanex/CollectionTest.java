@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.leanback.app.VerticalGridFragment;
@@ -21,7 +22,11 @@ public class CollectionTest extends PortalCase {
 
     /** CardsActivity as the home screen opens it. */
     private static CardsActivity open(String slug, String title, String parent) {
-        return launch(CardsActivity.class, new Intent().putExtra("slug", slug).putExtra("title", title).putExtra("parent", parent));
+        return launch(CardsActivity.class, collection(slug, title, parent));
+    }
+
+    private static Intent collection(String slug, String title, String parent) {
+        return new Intent().putExtra("slug", slug).putExtra("title", title).putExtra("parent", parent);
     }
 
     private static int shown(Activity screen, int fragment) {
@@ -68,6 +73,15 @@ public class CollectionTest extends PortalCase {
         assertEquals("107", details.getStringExtra("id"));
         assertEquals("true", details.getStringExtra("paidcontent"));
         assertEquals(2, shown(videos, R.id.child_card));
+    }
+
+    @Test
+    public void aCollectionOpenedOverAnotherLeavesItsMenuToItOnReturn() throws Exception {
+        Activity first = backFromAnother(CardsActivity.class, collection("estudos", "Estudos", "category"),
+                collection("palestras", "Palestras", "category"), R.id.cards_fragment);
+        // LEFT from the first column opens the first screen's own menu
+        first.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.nav_bar_expanded).getVisibility());
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.leanback.app.VerticalGridFragment;
+
 import com.zallanex.utils.SessionManagement;
 
 import org.json.JSONObject;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -64,6 +67,28 @@ public abstract class PortalCase {
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The first screen again, with the grid in front, after a second screen of its kind opened
+     * over it, loaded its grid and closed.
+     */
+    protected static <T extends Activity> T backFromAnother(Class<T> type, Intent first, Intent second, int grid)
+            throws InterruptedException {
+        ActivityController<T> under = Robolectric.buildActivity(type, first).setup();
+        awaitGrid(under.get(), grid);
+        under.pause().stop();
+        ActivityController<T> over = Robolectric.buildActivity(type, second).setup();
+        awaitGrid(over.get(), grid);
+        over.pause().stop().destroy();
+        under.restart().resume();
+        under.get().getFragmentManager().findFragmentById(grid).getView().requestFocus();
+        return under.get();
+    }
+
+    private static void awaitGrid(Activity screen, int grid) throws InterruptedException {
+        VerticalGridFragment fragment = (VerticalGridFragment) screen.getFragmentManager().findFragmentById(grid);
+        await(() -> fragment.getAdapter() != null && fragment.getAdapter().size() > 0);
     }
 
     /** The shown view whose text, trimmed, is exactly this, or null. */

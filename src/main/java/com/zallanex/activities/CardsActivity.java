@@ -35,6 +35,11 @@ public class CardsActivity extends Activity implements View.OnClickListener {
     public static boolean post = false;
     public static ActivityCardsBinding binding;
     /**
+     * This screen's own binding. binding points at the screen in front, which a screen takes back
+     * when it returns there.
+     */
+    private ActivityCardsBinding screenBinding;
+    /**
      * Navbar items
      */
 
@@ -75,6 +80,7 @@ public class CardsActivity extends Activity implements View.OnClickListener {
         // The fragment is looked up only after the layout is set, because activity_cards declares
         // it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_cards);
+        screenBinding = binding;
         sessionManagement = new SessionManagement(getApplicationContext());
         // Any of these extras may be null. title is dereferenced first, so it must always be
         // present. parent must be present unless title matches one of the two fixed lists. slug is
@@ -247,6 +253,12 @@ public class CardsActivity extends Activity implements View.OnClickListener {
         speakers.setOnClickListener(this);
         star.setOnClickListener(this);
         account.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        binding = screenBinding;
     }
 
     /**

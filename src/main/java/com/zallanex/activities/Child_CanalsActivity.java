@@ -50,7 +50,7 @@ public class Child_CanalsActivity extends Activity implements View.OnClickListen
    public static boolean load = false;
     public static boolean post = false;
 
-    public static ActivityChildCanalsBinding childCanalsBinding;
+    ActivityChildCanalsBinding childCanalsBinding;
     public static int position;
     Data data;
     /**
