@@ -472,9 +472,10 @@ public class PortalServer {
                 .put("title", new JSONObject().put("rendered", post.getString("title")))
                 .put("content", new JSONObject().put("rendered", "<p>" + post.getString("content") + "</p>"))
                 .put("excerpt", new JSONObject().put("rendered", "<p>" + post.getString("excerpt") + "</p>"))
-                .put("featured_media_details", new JSONObject()
-                        .put("large", new JSONObject().put("url", image(slug + "-large")))
-                        .put("medium", new JSONObject().put("url", image(slug))))
+                .put("featured_media_details", post.optBoolean("small_image") // too small for the larger sizes
+                        ? new JSONObject().put("thumbnail", new JSONObject().put("url", image(slug)))
+                        : new JSONObject().put("large", new JSONObject().put("url", image(slug + "-large")))
+                                .put("medium", new JSONObject().put("url", image(slug))))
                 .put("acf", new JSONObject().put("imagem_detalhe", image(slug + "-detalhe"))
                         .put("video_duracao", post.getString("duration")))
                 .put("tipos", tipos).put("relacionados", new JSONArray());

@@ -67,6 +67,26 @@ public class SearchTest extends PortalCase {
     }
 
     @Test
+    public void eachSearchShowsOnlyItsOwnResults() throws Exception {
+        SearchActivity screen = search("gênesis");
+        VerticalGridFragment results = (VerticalGridFragment) screen.getFragmentManager().findFragmentById(R.id.Search_fragment);
+        // another search before the first one's answer has come
+        SearchActivity.searchBinding.edtsearch.setText("esperança");
+        SearchActivity.searchBinding.btnsearch.performClick();
+        await(() -> results.getAdapter() != null && results.getAdapter().size() == 1);
+        long until = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > until);
+        assertEquals(1, results.getAdapter().size());
+        awaitText(screen, "Canção da esperança");
+
+        // a word found nowhere leaves none of them
+        SearchActivity.searchBinding.edtsearch.setText("xyzzy");
+        SearchActivity.searchBinding.btnsearch.performClick();
+        await(() -> results.getAdapter().size() == 0);
+        awaitText(screen, "Nenhum resultado encontrado!");
+    }
+
+    @Test
     public void aSubtitleSearchOfSeveralWordsFindsTheLinesAndPages() throws Exception {
         SubtitlesearchActivity screen = launch(SubtitlesearchActivity.class, new Intent());
         SubtitlesearchActivity.searchSubtitleBinding.edtsearch.setText("amor e paz");

@@ -55,10 +55,14 @@ public class Search_Fragment extends VerticalGridFragment {
     }
 
     /**
-     * Each call replaces the adapter. Uri.encode keeps spaces and "&" from breaking the query, so
-     * "paz & amor" is sent as "paz%20%26%20amor".
+     * Each call replaces the adapter and drops the answer of an earlier search still on its way.
+     * Uri.encode keeps spaces and "&" from breaking the query, so "paz & amor" is sent as
+     * "paz%20%26%20amor".
      */
     public void getResult(String textsearch) {
+        if (vollyHelper != null) {
+            vollyHelper.cancelRequest();
+        }
         vollyHelper = new VollyHelper(getActivity());
         String url = "https://www.videoportal.example/wp-json/wp/v2/posts?search="+Uri.encode(textsearch);
         CardPresenter themeCardPresenter = new CardPresenter();
@@ -95,12 +99,12 @@ public class Search_Fragment extends VerticalGridFragment {
                             }
 
                             related.setTitulo(jo.getJSONObject("title").getString("rendered"));
-                            // Needs featured_media_details.medium. A result without it throws and
-                            // aborts the whole list, so nothing is shown.
-                            JSONObject jothumbnail = jo.getJSONObject("featured_media_details").getJSONObject("medium");
+                            // An image too small for the medium size has none, and its card no
+                            // picture.
+                            JSONObject jothumbnail = jo.getJSONObject("featured_media_details").optJSONObject("medium");
                             related.setCategoria("");
                             related.setDuracao("" + joacf.getString("video_duracao"));
-                            related.setImagem(jothumbnail.getString("url"));
+                            related.setImagem(jothumbnail == null ? null : jothumbnail.getString("url"));
                             // Every result holds the whole response array, not just its own entry.
                             related.setList(jsonArray);
 
@@ -110,8 +114,8 @@ public class Search_Fragment extends VerticalGridFragment {
                         SearchActivity.searchBinding.resultLayout.setVisibility(View.VISIBLE);
                         setAdapter(arrayObjectAdapter);
                     } else {
-                        // For an empty array, the message is shown in place of the grid and the
-                        // adapter is never set.
+                        // For an empty array, the message is shown over the new, empty grid.
+                        setAdapter(arrayObjectAdapter);
                         SearchActivity.searchBinding.resulttext.setText("Nenhum resultado encontrado!");
                         SearchActivity.searchBinding.progressBar.setVisibility(View.GONE);
                         SearchActivity.searchBinding.resultLayout.setVisibility(View.VISIBLE);
@@ -123,6 +127,7 @@ public class Search_Fragment extends VerticalGridFragment {
             @Override
             public void onFailure(VolleyError error) {
                 Utils.LogError(getActivity(),"responce:"+error);
+                SearchActivity.searchBinding.progressBar.setVisibility(View.GONE);
             }
 
             @Override
