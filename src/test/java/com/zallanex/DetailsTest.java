@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class DetailsTest extends PortalCase {
 
@@ -106,6 +107,15 @@ public class DetailsTest extends PortalCase {
         await(() -> FavouriteActivity.favouritesBinding.nofavitem.getVisibility() == View.VISIBLE);
         DetailsFavActivity.favdetailsBinding.btnfavo.performClick();
         await(() -> DetailsFavActivity.favdetailsBinding.btnremovefavo.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void favouritesRefusedToAStaleLoginStopTheSpinnerAndSaySo() throws Exception {
+        new SessionManagement(RuntimeEnvironment.getApplication())
+                .createLoginSession("stale", "maria@example.com", "maria", "Maria Souza", "000000", null);
+        launch(FavouriteActivity.class, new Intent());
+        await(() -> "Não foi possível carregar os favoritos.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, FavouriteActivity.favouritesBinding.progressBar.getVisibility());
     }
 
     @Test

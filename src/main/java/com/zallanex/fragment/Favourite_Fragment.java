@@ -11,6 +11,7 @@ import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridPresenter;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.zallanex.activities.DetailsFavActivity;
@@ -88,12 +89,13 @@ public class Favourite_Fragment extends VerticalGridFragment {
                             arrayObjectAdapter.add(videos);
                             Utils.LogError(getActivity(), "i:+" + i);
                         }
-                        // If parsing fails partway, this line and setAdapter are skipped, so the
-                        // spinner stays visible and no grid is shown.
                         FavouriteActivity.favouritesBinding.progressBar.setVisibility(View.GONE);
                         setAdapter(arrayObjectAdapter);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // An entry that fails to parse ends the list with the ones before it.
+                        FavouriteActivity.favouritesBinding.progressBar.setVisibility(View.GONE);
+                        setAdapter(arrayObjectAdapter);
                     }
                 } else {
                     FavouriteActivity.favouritesBinding.progressBar.setVisibility(View.GONE);
@@ -103,13 +105,23 @@ public class Favourite_Fragment extends VerticalGridFragment {
 
             @Override
             public void onFailure(VolleyError error) {
+                showLoadError();
             }
 
             @Override
             public void onInternetFailure() {
-
+                showLoadError();
             }
         });
+    }
+
+    /**
+     * The favourites could not be had: the spinner stops and the screen says so.
+     */
+    private void showLoadError() {
+        FavouriteActivity.favouritesBinding.progressBar.setVisibility(View.GONE);
+        Toast.makeText(FavouriteActivity.favouritesBinding.getRoot().getContext(), "Não foi possível carregar os favoritos.",
+                Toast.LENGTH_LONG).show();
     }
 
 
