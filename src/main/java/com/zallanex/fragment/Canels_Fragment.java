@@ -90,9 +90,9 @@ public class Canels_Fragment extends VerticalGridFragment {
 
             @Override
             public void onFailure(VolleyError error) {
-                // Failures are only logged. The progress bar stays visible and the grid stays
-                // empty.
+                // Failures are logged and stop the progress bar; the grid stays empty.
                 Utils.LogError(getActivity(), "error:::" + error);
+                CanalsActivity.canalsBinding.progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -119,10 +119,7 @@ public class Canels_Fragment extends VerticalGridFragment {
                 CanalsActivity.position = arrayObjectAdapter.indexOf(item);
 
                 // the first column of the grid activates the navigation bar
-                if (CanalsActivity.position == 0 || CanalsActivity.position == 4 || CanalsActivity.position == 8 || CanalsActivity.position == 12 || CanalsActivity.position == 16 ||
-                        CanalsActivity.position == 20 || CanalsActivity.position == 24  || CanalsActivity.position == 28
-                        || CanalsActivity.position == 32 || CanalsActivity.position == 36 || CanalsActivity.position == 40 || CanalsActivity.position == 44
-                        || CanalsActivity.position == 48 || CanalsActivity.position == 52 || CanalsActivity.position == 56 || CanalsActivity.position == 60) {
+                if (CanalsActivity.position % 4 == 0) {
                     CanalsActivity.activetnav = true;
 
                 } else {

@@ -313,11 +313,11 @@ public class Cards_Fragment extends VerticalGridFragment {
                     }
                     precount = count;
                     count++;
-                    // Paging stops once the last number given reaches totalcount. For example,
-                    // with totalcount "25" and 10 posts per page, pages 2 and 3 get numbers 11–20
-                    // and 21–25, and then paging stops because item is 25. Integer.parseInt throws
-                    // if totalcount is not numeric.
-                    if (item < Integer.parseInt(totalcount)) {
+                    // Paging stops once the last number given reaches totalcount, or at a page
+                    // with no posts. For example, with totalcount "25" and 10 posts per page,
+                    // pages 2 and 3 get numbers 11–20 and 21–25, and then paging stops because
+                    // item is 25. Integer.parseInt throws if totalcount is not numeric.
+                    if (jsonArray.length() > 0 && item < Integer.parseInt(totalcount)) {
                         loadMore(url,item);
                     }
                 } else {
@@ -397,9 +397,10 @@ public class Cards_Fragment extends VerticalGridFragment {
 
 
                                 } else if (response.startsWith("[")) {
-                                    // Array bodies do not update totalcount, so the counter keeps
-                                    // the value from an earlier load.
+                                    // An array body holds the whole list, so its length is the
+                                    // total.
                                     JSONArray ja = new JSONArray(response);
+                                    totalcount=String.valueOf(ja.length());
                                     for (int i = 0; i < ja.length(); i++) {
                                         JSONObject jsonObject = ja.getJSONObject(i);
                                         Videos videos = new Videos();
@@ -444,13 +445,13 @@ public class Cards_Fragment extends VerticalGridFragment {
                                     }
                                 }
 
-                                // The adapter and progress bar are only updated when parsing
-                                // succeeds; after a JSONException the progress bar stays visible.
+                                // The adapter is only set when parsing succeeds.
                                 setAdapter(arrayObjectAdapter);
                                 CardsActivity.binding.progressBar.setVisibility(View.GONE);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                CardsActivity.binding.progressBar.setVisibility(View.GONE);
                             }
                         }
 
@@ -521,6 +522,7 @@ public class Cards_Fragment extends VerticalGridFragment {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                CardsActivity.binding.progressBar.setVisibility(View.GONE);
                             }
                         }
 
@@ -583,6 +585,7 @@ public class Cards_Fragment extends VerticalGridFragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CardsActivity.binding.progressBar.setVisibility(View.GONE);
                     }
                 }
 
@@ -590,12 +593,12 @@ public class Cards_Fragment extends VerticalGridFragment {
 
             @Override
             public void onFailure(VolleyError error) {
-
+                CardsActivity.binding.progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onInternetFailure() {
-
+                CardsActivity.binding.progressBar.setVisibility(View.GONE);
             }
         });
 
@@ -618,10 +621,7 @@ public class Cards_Fragment extends VerticalGridFragment {
                                     JSONObject jo = new JSONObject(response);
                                     JSONArray ja = jo.getJSONArray("posts");
                                     JSONObject jopage =jo.getJSONObject("pagination");
-                                    // totalcount is the length of the first page, not
-                                    // pagination.total_posts, though pagination must still exist
-                                    // or getJSONObject throws.
-                                    totalcount=String.valueOf(ja.length());
+                                    totalcount=jopage.getString("total_posts");
 
                                     for (int i = 0; i < ja.length(); i++) {
 
@@ -643,9 +643,6 @@ public class Cards_Fragment extends VerticalGridFragment {
                                         arrayObjectAdapter.add(rawData);
                                     }
                                     count++;
-                                    // Because totalcount is the length of the first page, loadMore
-                                    // stops after one further page. With 10 posts, page 2 ends on
-                                    // number 20, and 20 is not below 10.
                                     if (count > precount && count< 5) {
                                         loadMore(url,itemno);
                                     } else {
@@ -708,6 +705,7 @@ public class Cards_Fragment extends VerticalGridFragment {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                CardsActivity.binding.progressBar.setVisibility(View.GONE);
                             }
                         }
 
@@ -952,10 +950,10 @@ public class Cards_Fragment extends VerticalGridFragment {
                     CardsActivity.post = true;
                     CardsActivity.card = false;
                 }
-                // Here position is the card's own 1-based number, not its adapter index.
-                CardsActivity.position=Integer.parseInt(cards.getNum());
+                // As for videos, the adapter index: 0, 4, 8 and so on are the first column.
+                CardsActivity.position=arrayObjectAdapter.indexOf(item);
 
-                if (CardsActivity.position  == 0) {
+                if (CardsActivity.position % 4 == 0) {
                     CardsActivity.activetnav = true;
                 } else {
                     CardsActivity.activetnav = false;

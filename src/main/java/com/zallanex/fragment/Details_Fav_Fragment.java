@@ -91,8 +91,8 @@ public class Details_Fav_Fragment extends VerticalGridFragment {
                         videos.setCardType("post");
                         arrayObjectAdapter.add(videos);
                     }
-                    // One malformed entry sends control to the catch and skips this call and the
-                    // spinner hiding, so the previous grid and a visible spinner remain.
+                    // One malformed entry sends control to the catch and skips this call, so the
+                    // previous grid remains; the catch hides the spinner.
                     setAdapter(arrayObjectAdapter);
 
                     if (DetailsFavActivity.favdetailsBinding.progressBar.isShown()) {
@@ -101,6 +101,7 @@ public class Details_Fav_Fragment extends VerticalGridFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DetailsFavActivity.favdetailsBinding.progressBar.setVisibility(View.GONE);
                 }
             }
 

@@ -90,7 +90,7 @@ public class Details_Fragment extends VerticalGridFragment {
                         arrayObjectAdapter.add(videos);
                     }
                     // If any entry lacks a key, parsing stops in the catch before this point,
-                    // leaving the old grid and the spinner on screen.
+                    // leaving the old grid on screen; the catch hides the spinner.
                     setAdapter(arrayObjectAdapter);
                     if (DetailsActivity.detailsBinding.progressBar.isShown()) {
                         DetailsActivity.detailsBinding.progressBar.setVisibility(View.GONE);
@@ -98,6 +98,7 @@ public class Details_Fragment extends VerticalGridFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DetailsActivity.detailsBinding.progressBar.setVisibility(View.GONE);
                 }
             }
 

@@ -85,6 +85,7 @@ public class Speakers_Fragment extends VerticalGridFragment {
             @Override
             public void onFailure(VolleyError error) {
                 Utils.LogError(getActivity(),"error:::"+error);
+                SpeakersActivity.speakersBinding.progressBar.setVisibility(View.GONE);
             }
 
             @Override

@@ -93,9 +93,8 @@ public class Testcls_Fragment extends BrowseFragment {
                         JSONArray ja = null;
                         try {
                             // Any missing required key here or below jumps to the catch. That
-                            // covers shortcodes, shortcode, title, items, type and imagem.
-                            // setAdapter is then never reached, so this response shows no rows at
-                            // all.
+                            // covers shortcodes, shortcode, title, items and type. setAdapter is
+                            // then never reached, so this response shows no rows at all.
                             ja = new JSONObject(response).getJSONArray("shortcodes");
                             mCategoryRowAdapter = new ArrayObjectAdapter(new ListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, false));
                             for (int i = 0; i < ja.length(); i++) {
@@ -124,7 +123,9 @@ public class Testcls_Fragment extends BrowseFragment {
                                             if (j.has("categoria")) {
                                                 videos.setCategoria(j.getString("categoria"));
                                             }
-                                            videos.setImagem(j.getString("imagem"));
+                                            if (j.has("imagem")) {
+                                                videos.setImagem(j.getString("imagem"));
+                                            }
                                             if (j.has("is_paid_content")) {
                                                 // Boolean.valueOf is true only for "true" in any
                                                 // letter case; any other text gives false.
