@@ -54,10 +54,11 @@ import org.json.JSONObject;
 public class DetailsActivity extends Activity implements View.OnClickListener {
 
     /**
-     * Public and static, so it is reachable without an instance; every onCreate replaces it with
-     * the newest screen's binding.
+     * Public and static, so it is reachable without an instance. It holds the binding of the
+     * screen in front: every onCreate and onResume sets it to that screen's own.
      */
     public static ActivityDetailsBinding detailsBinding;
+    private ActivityDetailsBinding screenBinding;
     /**
      * Part separator written by createPostBody. It must equal the boundary named in each request's
      * content-type header, or the server cannot split the body.
@@ -90,6 +91,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         detailsBinding = DataBindingUtil.setContentView(this, R.layout.activity_details);
+        screenBinding = detailsBinding;
         data = new Data();
         detailsBinding.setData(data);
         detailsBinding.setActivity(this);
@@ -180,6 +182,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        detailsBinding = screenBinding;
         // Returning to this screen with the expanded nav bar open collapses it and puts focus back
         // on the play button.
         if (detailsBinding.navBarExpanded.isShown()) {
