@@ -290,9 +290,9 @@ public class HomeActivity extends Activity implements VolleyResponse, View.OnCli
         boolean handled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // handled stays false, so after the exit dialog is shown, BACK still reaches
-                // super.onKeyDown.
+                // The exit dialog answers BACK; only its yes closes the app.
                 Utils.ExitfromApp_Dialog(this);
+                handled = true;
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
