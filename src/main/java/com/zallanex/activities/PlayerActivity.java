@@ -262,8 +262,8 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
                         // The same endpoint returns "acf" either as an object with the video data
                         // or as an array when the post has none. Only the array case shows the
                         // error toast.
-                        Object intervention = jo.get("acf");
-                        if (intervention instanceof JSONObject) {
+                        Object acf = jo.get("acf");
+                        if (acf instanceof JSONObject) {
 
                             JSONObject joacf = jo.getJSONObject("acf");
                             String videohls = joacf.getString("video_hls");
@@ -295,7 +295,7 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
                                 }
                             }
                             playVideo(videohls, position, defaultsubs);
-                        } else if (intervention instanceof JSONArray) {
+                        } else if (acf instanceof JSONArray) {
                             Toast.makeText(PlayerActivity.this, "Desculpe, não posso carregar este vídeo", Toast.LENGTH_SHORT).show();
 
                         }
@@ -398,9 +398,9 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
             }
 
             @Override
-            public void onPlayerStateChanged(boolean b, int i) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-                switch (i) {
+                switch (playbackState) {
                     case ExoPlayer.STATE_BUFFERING:
                         progressBar.setVisibility(View.VISIBLE);
                         break;
@@ -499,60 +499,49 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
         }
 
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-            if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                if (my_controller.getVisibility() == View.VISIBLE) {
-                    defaultTimeBar.requestFocus();
+            if (my_controller.getVisibility() == View.VISIBLE) {
+                defaultTimeBar.requestFocus();
 
-                } else {
-                    simple_exo_player.showController();
-                    my_controller.setVisibility(View.VISIBLE);
-                    simple_exo_player.setUseController(true);
-                    exoPlayer.setPlayWhenReady(true);
-                    simple_exo_player.setControllerShowTimeoutMs(10000);
-                }
+            } else {
+                simple_exo_player.showController();
+                my_controller.setVisibility(View.VISIBLE);
+                simple_exo_player.setUseController(true);
+                exoPlayer.setPlayWhenReady(true);
+                simple_exo_player.setControllerShowTimeoutMs(10000);
             }
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                simple_exo_player.showController();
-                my_controller.setVisibility(View.VISIBLE);
-                simple_exo_player.setUseController(true);
-                exoPlayer.setPlayWhenReady(true);
-                simple_exo_player.setControllerShowTimeoutMs(10000);
-            }
+            simple_exo_player.showController();
+            my_controller.setVisibility(View.VISIBLE);
+            simple_exo_player.setUseController(true);
+            exoPlayer.setPlayWhenReady(true);
+            simple_exo_player.setControllerShowTimeoutMs(10000);
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                // On the left key, a 10 s jump back happens only while the time bar holds focus
-                // and playback is past 0 ms.
-                if (defaultTimeBar.hasFocus() && exoPlayer.getCurrentPosition() > 0) {
-                    exoPlayer.seekTo(exoPlayer.getCurrentPosition() - 10000);
-                }
-                my_controller.setVisibility(View.VISIBLE);
-                startContinualRewind();
-
+            // On the left key, a 10 s jump back happens only while the time bar holds focus
+            // and playback is past 0 ms.
+            if (defaultTimeBar.hasFocus() && exoPlayer.getCurrentPosition() > 0) {
+                exoPlayer.seekTo(exoPlayer.getCurrentPosition() - 10000);
             }
+            my_controller.setVisibility(View.VISIBLE);
+            startContinualRewind();
+
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 
-                if (defaultTimeBar.hasFocus() && exoPlayer.getCurrentPosition() > 0) {
-                    exoPlayer.seekTo(exoPlayer.getCurrentPosition() + 10000);
-                }
-
-                // Sets the key scrubbing step of the time bar to 10 s, matching the manual seek
-                // above.
-                defaultTimeBar.setKeyTimeIncrement(10000);
-                my_controller.setVisibility(View.VISIBLE);
-                // Shows the controller and sets the fast-forward button's step to 10 s.
-                startContinualFastForward();
+            if (defaultTimeBar.hasFocus() && exoPlayer.getCurrentPosition() > 0) {
+                exoPlayer.seekTo(exoPlayer.getCurrentPosition() + 10000);
             }
+
+            // Sets the key scrubbing step of the time bar to 10 s, matching the manual seek
+            // above.
+            defaultTimeBar.setKeyTimeIncrement(10000);
+            my_controller.setVisibility(View.VISIBLE);
+            // Shows the controller and sets the fast-forward button's step to 10 s.
+            startContinualFastForward();
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-
-            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-                simple_exo_player.showController();
-                my_controller.setVisibility(View.VISIBLE);
-                simple_exo_player.setUseController(true);
-                exoPlayer.setPlayWhenReady(true);
-                simple_exo_player.setControllerShowTimeoutMs(10000);
-            }
+            simple_exo_player.showController();
+            my_controller.setVisibility(View.VISIBLE);
+            simple_exo_player.setUseController(true);
+            exoPlayer.setPlayWhenReady(true);
+            simple_exo_player.setControllerShowTimeoutMs(10000);
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
             startContinualFastForward();
             handled = true;
@@ -699,10 +688,10 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
         // Only a permanent focus loss stops and releases the player. Transient losses and ducking
         // are ignored.
-        if (i == AudioManager.AUDIOFOCUS_LOSS) {
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             if (exoPlayer != null) {
                 exoPlayer.stop();
                 exoPlayer.release();
@@ -768,10 +757,8 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
                 }
                 ldialog.addView(btn);
 
-                // finalI and finalI1 hold the same index. One indexes sublist and the other
-                // indexes caption.
+                // The same index reads sublist and caption.
                 final int finalI = i;
-                final int finalI1 = i;
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -784,9 +771,9 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
                         // Prefers the text language taken from caption at the same index as this
                         // subtitle entry, passed as a string; a null entry becomes "null". A stream
                         // with fewer text tracks than subtitles has no language to prefer there.
-                        if (finalI1 < caption.size()) {
+                        if (finalI < caption.size()) {
                             defaultTrackSelector.setParameters(
-                                    defaultTrackSelector.getParameters().withPreferredTextLanguage("" + caption.get(finalI1)));
+                                    defaultTrackSelector.getParameters().withPreferredTextLanguage("" + caption.get(finalI)));
                         }
                         textFormat = Format.createTextSampleFormat(null,
                                 MimeTypes.APPLICATION_SUBRIP, null, Format.NO_VALUE,
@@ -827,7 +814,7 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
             if (exoPlayer != null) {
                 // releaseInstance exists only from API 21. Older versions go straight to releasing
                 // the player.
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     releaseInstance();
                 exoPlayer.release();
                 exoPlayer = null;
