@@ -113,13 +113,13 @@ public class Canels_Fragment extends VerticalGridFragment {
         public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item,
                                    RowPresenter.ViewHolder rowViewHolder, Row row) {
             if (item instanceof Videos) {
-                Videos Videos = (Videos) item;
+                Videos videos = (Videos) item;
 
                 // The index is published statically for CanalsActivity to read.
                 CanalsActivity.position = arrayObjectAdapter.indexOf(item);
 
                 // the first column of the grid activates the navigation bar
-                if (CanalsActivity.position % 4 == 0) {
+                if (CanalsActivity.position % NUM_COLUMNS == 0) {
                     CanalsActivity.activetnav = true;
 
                 } else {

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class Cards_Fragment extends VerticalGridFragment {
     /**
-     * Must match the % 4 in ItemViewSelectedListener, which marks first-column items.
+     * Also the modulus in ItemViewSelectedListener, which marks first-column items.
      */
     private static final int NUM_COLUMNS = 4;
     ArrayObjectAdapter arrayObjectAdapter;
@@ -95,8 +95,8 @@ public class Cards_Fragment extends VerticalGridFragment {
      */
     public void setRows(String url) {
         Log.e("CARD FREGMENT", "URL::" + url);
-        CPresenter CardPresenter = new CPresenter();
-        arrayObjectAdapter = new ArrayObjectAdapter(CardPresenter);
+        CPresenter cPresenter = new CPresenter();
+        arrayObjectAdapter = new ArrayObjectAdapter(cPresenter);
         final String urlrequest = url + "1";
         vollyHelper = new VollyHelper(getActivity());
         vollyHelper.getRequest(urlrequest, new VolleyResponse() {
@@ -345,8 +345,8 @@ public class Cards_Fragment extends VerticalGridFragment {
      * later appends the page number to the same url, so the second request is url + count.
      */
     public void LoadRows(String url) {
-        CPresenter CardPresenter = new CPresenter();
-        arrayObjectAdapter = new ArrayObjectAdapter(CardPresenter);
+        CPresenter cPresenter = new CPresenter();
+        arrayObjectAdapter = new ArrayObjectAdapter(cPresenter);
         final String urlrequest = url + "1";
         Utils.LogError(getActivity(),"load rows urlrequest:+++"+urlrequest);
 
@@ -481,9 +481,8 @@ public class Cards_Fragment extends VerticalGridFragment {
      * grid; any other body still sets the empty adapter and hides the progress bar.
      */
     public void LoadParceiros(String url) {
-        ThemeCardPresenter CardPresenter = new ThemeCardPresenter();
-        arrayObjectAdapter = new ArrayObjectAdapter(CardPresenter);
-        final String urlrequest = url + "1";
+        ThemeCardPresenter themeCardPresenter = new ThemeCardPresenter();
+        arrayObjectAdapter = new ArrayObjectAdapter(themeCardPresenter);
 
         vollyHelper = new VollyHelper(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -544,8 +543,8 @@ public class Cards_Fragment extends VerticalGridFragment {
     }
 
     public void setLiteromusicais(final String url) {
-        ThemeCardPresenter CardPresenter = new ThemeCardPresenter();
-        arrayObjectAdapter = new ArrayObjectAdapter(CardPresenter);
+        ThemeCardPresenter themeCardPresenter = new ThemeCardPresenter();
+        arrayObjectAdapter = new ArrayObjectAdapter(themeCardPresenter);
          vollyHelper = new VollyHelper(getActivity());
         // Requests url as given, with no page number.
         vollyHelper.getRequest(url, new VolleyResponse() {
@@ -607,8 +606,7 @@ public class Cards_Fragment extends VerticalGridFragment {
     public void LoadPopulares(final String url) {
         CardPresenter cardPresenter = new CardPresenter();
         arrayObjectAdapter = new ArrayObjectAdapter(cardPresenter);
-        final String urlrequest = url ;
-        Utils.LogError(getActivity(),"load rows urlrequest:+++"+urlrequest);
+        Utils.LogError(getActivity(),"load rows urlrequest:+++"+url);
 
         vollyHelper = new VollyHelper(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -731,8 +729,8 @@ public class Cards_Fragment extends VerticalGridFragment {
      * Cards that also carry slug and banner.
      */
     public void setMusica(String url) {
-        CustomCardPresenter CardPresenter = new CustomCardPresenter();
-        arrayObjectAdapter = new ArrayObjectAdapter(CardPresenter);
+        CustomCardPresenter customCardPresenter = new CustomCardPresenter();
+        arrayObjectAdapter = new ArrayObjectAdapter(customCardPresenter);
          final String urlrequest = url + "1";
         vollyHelper = new VollyHelper(getActivity());
         vollyHelper.getRequest(urlrequest, new VolleyResponse() {
@@ -894,9 +892,6 @@ public class Cards_Fragment extends VerticalGridFragment {
                         i.putExtra("banner", videos.getBanner());
                         startActivity(i);
                     }
-
-                    String nameset = videos.getHeader().replaceAll("\\s", "%20");
-                    String url = nameset + "&page=";
                 }
             } else if (item instanceof Cards) {
                 // Cards always open Child_CardActivity, whatever their card type.
@@ -924,7 +919,7 @@ public class Cards_Fragment extends VerticalGridFragment {
                 // position is the 0-based adapter index. With NUM_COLUMNS = 4, an index divisible
                 // by 4 (0, 4, 8…) is in the first column, which is what activetnav marks.
                 CardsActivity.position=arrayObjectAdapter.indexOf(item);
-                if (CardsActivity.position %4 == 0 || CardsActivity.position ==0) {
+                if (CardsActivity.position % NUM_COLUMNS == 0 || CardsActivity.position ==0) {
                     CardsActivity.activetnav = true;
                 } else {
                     CardsActivity.activetnav = false;
@@ -953,7 +948,7 @@ public class Cards_Fragment extends VerticalGridFragment {
                 // As for videos, the adapter index: 0, 4, 8 and so on are the first column.
                 CardsActivity.position=arrayObjectAdapter.indexOf(item);
 
-                if (CardsActivity.position % 4 == 0) {
+                if (CardsActivity.position % NUM_COLUMNS == 0) {
                     CardsActivity.activetnav = true;
                 } else {
                     CardsActivity.activetnav = false;

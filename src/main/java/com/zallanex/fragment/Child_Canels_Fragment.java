@@ -64,8 +64,8 @@ public class Child_Canels_Fragment extends VerticalGridFragment {
 
         // The page number comes from count, so repeated calls continue from wherever count stands.
         url = "https://www.espiritismo.tv/wp-json/nb8/v1/parceiros?parceiro=" + slug + "&page="+count;
-        ChildCanalPresenter themeCardPresenter = new ChildCanalPresenter();
-        arrayObjectAdapter = new ArrayObjectAdapter(themeCardPresenter);
+        ChildCanalPresenter childCanalPresenter = new ChildCanalPresenter();
+        arrayObjectAdapter = new ArrayObjectAdapter(childCanalPresenter);
 
 
         Utils.LogError(getActivity(), "url" + url);
@@ -189,14 +189,14 @@ public class Child_Canels_Fragment extends VerticalGridFragment {
         public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item,
                                    RowPresenter.ViewHolder rowViewHolder, Row row) {
             if (item instanceof Videos) {
-                Videos Videos = (Videos) item;
+                Videos videos = (Videos) item;
 
                 // The selected index is published statically for Child_CanalsActivity to read.
                 Child_CanalsActivity.position = arrayObjectAdapter.indexOf(item);
 
                 // With 4 columns, every multiple of 4 is a first-column cell. 0 is already covered
                 // by the modulo.
-                if (Child_CanalsActivity.position%4 == 0 || Child_CanalsActivity.position== 0){
+                if (Child_CanalsActivity.position % NUM_COLUMNS == 0 || Child_CanalsActivity.position== 0){
 
                         Child_CanalsActivity.activetnav = true;
 
@@ -204,12 +204,12 @@ public class Child_Canels_Fragment extends VerticalGridFragment {
                     Child_CanalsActivity.activetnav = false;
 
                 }
-                if(Videos.getCardType() == "post"){
-                    Log.e("tag","post cardtype"+Videos.getCardType());
+                if(videos.getCardType() == "post"){
+                    Log.e("tag","post cardtype"+videos.getCardType());
                     Child_CanalsActivity.card = false;
                     Child_CanalsActivity.post = true;
                 }
-                else if(Videos.getCardType() == "card"){
+                else if(videos.getCardType() == "card"){
                     Child_CanalsActivity.card = true;
                     Child_CanalsActivity.post = false;
                 }

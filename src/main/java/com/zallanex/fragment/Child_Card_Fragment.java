@@ -68,19 +68,19 @@ public class Child_Card_Fragment extends VerticalGridFragment {
         // count starts at 1 and is never reset. The first call loads page 1, and a second call
         // starts from whatever page the last chain reached.
         url = "https://www.videoportal.example/wp-json/nb8/v1/categorias?categoria=" + slug + "&page=" + count;
-        final ChildCardPresenter themeCardPresenter = new ChildCardPresenter();
+        final ChildCardPresenter childCardPresenter = new ChildCardPresenter();
         // Each call replaces the adapter. loadMore appends to whichever adapter is current when
         // its response arrives.
-        arrayObjectAdapter = new ArrayObjectAdapter(themeCardPresenter);
+        arrayObjectAdapter = new ArrayObjectAdapter(childCardPresenter);
         Utils.LogError(getActivity(), "url" + url);
         vollyHelper.getRequest(url, new VolleyResponse() {
             @Override
-            public void onSuccess(String str) throws JSONException {
+            public void onSuccess(String response) throws JSONException {
                 // A body that is the literal text "null" means no posts. Nothing is added, no
                 // adapter is set and no further page is requested.
-                if (!str.equals("null")) {
-                    Utils.LogError(getActivity(), "response:::" + str);
-                    JSONObject jsonObject = new JSONObject(str);
+                if (!response.equals("null")) {
+                    Utils.LogError(getActivity(), "response:::" + response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // A missing key makes getJSONArray or getString throw JSONException. A
                     // non-numeric post_id makes Integer.valueOf throw NumberFormatException, which
                     // is not declared here.
@@ -166,7 +166,7 @@ public class Child_Card_Fragment extends VerticalGridFragment {
                 Child_CardActivity.position = arrayObjectAdapter.indexOf(item);
                 // True for the first column: positions 0, 4, 8 and so on. For -1, -1 % 4 is -1, so
                 // it gives false.
-                if (Child_CardActivity.position % 4 == 0 || Child_CardActivity.position == 0) {
+                if (Child_CardActivity.position % NUM_COLUMNS == 0 || Child_CardActivity.position == 0) {
                     Child_CardActivity.activetnav = true;
                 } else {
                     Child_CardActivity.activetnav = false;
@@ -192,10 +192,10 @@ public class Child_Card_Fragment extends VerticalGridFragment {
         Utils.LogError(getActivity(), "url" + url1);
         vollyHelper.getRequest(url1, new VolleyResponse() {
             @Override
-            public void onSuccess(String str) throws JSONException {
-                if (!str.equals("null")) {
-                    Utils.LogError(getActivity(), "response:::" + str);
-                    JSONObject jsonObject = new JSONObject(str);
+            public void onSuccess(String response) throws JSONException {
+                if (!response.equals("null")) {
+                    Utils.LogError(getActivity(), "response:::" + response);
+                    JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("posts");
                     for (int K = 0; K < jsonArray.length(); K++) {
                         JSONObject jo = jsonArray.getJSONObject(K);

@@ -55,8 +55,8 @@ public class Child_Speakers_Fragment extends VerticalGridFragment {
 
     private void setupUIElements() {
 
-        // Focus zoom factor 2 with no focus dimmer. The 4 columns must match the modulus used in
-        // ItemViewSelectedListener.
+        // Focus zoom factor 2 with no focus dimmer. ItemViewSelectedListener finds the first column
+        // by the same NUM_COLUMNS.
         VerticalGridPresenter gridPresenter = new VerticalGridPresenter(2, false);
         gridPresenter.setNumberOfColumns(NUM_COLUMNS);
         setGridPresenter(gridPresenter);
@@ -67,17 +67,17 @@ public class Child_Speakers_Fragment extends VerticalGridFragment {
         // count is not reset, so only the first call starts at page 1. The slug goes into the URL
         // unencoded.
         url = "https://www.videoportal.example/wp-json/nb8/v1/palestrantes?palestrante=" + slug + "&page=" + count;
-        final CardPresenter themeCardPresenter = new CardPresenter();
+        final CardPresenter cardPresenter = new CardPresenter();
         // A new adapter per call. Pages loaded afterwards append to whichever adapter is current.
-        arrayObjectAdapter = new ArrayObjectAdapter(themeCardPresenter);
+        arrayObjectAdapter = new ArrayObjectAdapter(cardPresenter);
         Utils.LogError(getActivity(), "url" + url);
         vollyHelper.getRequest(url, new VolleyResponse() {
             @Override
-            public void onSuccess(String str) throws JSONException {
+            public void onSuccess(String response) throws JSONException {
                 // A literal "null" body ends loading with no adapter set, so the grid stays empty.
-                if (!str.equals("null")) {
-                    Utils.LogError(getActivity(), "response:::" + str);
-                    JSONObject jsonObject = new JSONObject(str);
+                if (!response.equals("null")) {
+                    Utils.LogError(getActivity(), "response:::" + response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // A missing key throws JSONException. A non-numeric post_id throws
                     // NumberFormatException from Integer.valueOf.
                     JSONArray jsonArray = jsonObject.getJSONArray("posts");
@@ -133,7 +133,7 @@ public class Child_Speakers_Fragment extends VerticalGridFragment {
                 Child_SpeakersActivity.position = arrayObjectAdapter.indexOf(item);
                 // First-column test: true for positions 0, 4, 8. A position of -1 (item not in the
                 // adapter) gives -1 % 4 = -1, so false.
-                if (Child_SpeakersActivity.position % 4 == 0 || Child_SpeakersActivity.position == 0) {
+                if (Child_SpeakersActivity.position % NUM_COLUMNS == 0 || Child_SpeakersActivity.position == 0) {
                     Child_SpeakersActivity.activetnav = true;
                 } else {
                     Child_SpeakersActivity.activetnav = false;
@@ -180,10 +180,10 @@ public class Child_Speakers_Fragment extends VerticalGridFragment {
         Utils.LogError(getActivity(), "url" + url1);
         vollyHelper.getRequest(url1, new VolleyResponse() {
             @Override
-            public void onSuccess(String str) throws JSONException {
-                if (!str.equals("null")) {
-                    Utils.LogError(getActivity(), "response:::" + str);
-                    JSONObject jsonObject = new JSONObject(str);
+            public void onSuccess(String response) throws JSONException {
+                if (!response.equals("null")) {
+                    Utils.LogError(getActivity(), "response:::" + response);
+                    JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("posts");
                     for (int K = 0; K < jsonArray.length(); K++) {
                         JSONObject jo = jsonArray.getJSONObject(K);

@@ -54,8 +54,8 @@ public class Child_Theme_Fragment extends VerticalGridFragment {
     }
 
     private void setupUIElements() {
-        // Focus zoom factor 2 with no focus dimmer. The 4 columns must match the modulus used in
-        // ItemViewSelectedListener.
+        // Focus zoom factor 2 with no focus dimmer. ItemViewSelectedListener finds the first column
+        // by the same NUM_COLUMNS.
         VerticalGridPresenter gridPresenter = new VerticalGridPresenter(2, false);
         gridPresenter.setNumberOfColumns(NUM_COLUMNS);
         setGridPresenter(gridPresenter);
@@ -66,19 +66,19 @@ public class Child_Theme_Fragment extends VerticalGridFragment {
      */
     public void setupRow(String theme, final String slug) {
 
-        final CustomCardPresenter themeCardPresenter = new CustomCardPresenter();
-        arrayObjectAdapter = new ArrayObjectAdapter(themeCardPresenter);
+        final CustomCardPresenter customCardPresenter = new CustomCardPresenter();
+        arrayObjectAdapter = new ArrayObjectAdapter(customCardPresenter);
         // The page is fixed at 1 whatever count holds, and theme is not encoded.
         String url = "https://www.videoportal.example/wp-json/nb8/v1/temas?tema=" + theme + "&page=1";
         Utils.LogError(getActivity(), "response:::" + url);
         vollyHelper.getRequest(url, new VolleyResponse() {
             @Override
-            public void onSuccess(String str) throws JSONException {
+            public void onSuccess(String response) throws JSONException {
                 // A literal "null" body adds nothing, sets no adapter and starts no further
                 // paging.
-                if (!str.equals("null")) {
-                    Utils.LogError(getActivity(), "response:::" + str);
-                    JSONObject jsonObject = new JSONObject(str);
+                if (!response.equals("null")) {
+                    Utils.LogError(getActivity(), "response:::" + response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // A missing key throws JSONException. A non-numeric post_id throws
                     // NumberFormatException.
                     JSONArray jsonArray = jsonObject.getJSONArray("posts");
@@ -159,7 +159,7 @@ public class Child_Theme_Fragment extends VerticalGridFragment {
                 Child_ThemeActivity.position = arrayObjectAdapter.indexOf(item);
                 // True for positions 0, 4, 8 and so on, the first column. For -1, -1 % 4 is -1, so
                 // false.
-                if (Child_ThemeActivity.position % 4 == 0 || Child_ThemeActivity.position == 0) {
+                if (Child_ThemeActivity.position % NUM_COLUMNS == 0 || Child_ThemeActivity.position == 0) {
                     Child_ThemeActivity.activetnav = true;
                 } else {
                     Child_ThemeActivity.activetnav = false;
@@ -172,17 +172,17 @@ public class Child_Theme_Fragment extends VerticalGridFragment {
      * Fetches page count, then the next while count < 5. Pages 2, 3 and 4 move count to 3, 4 and
      * 5, so page 4 is the last.
      */
-    private void loadMore(String syug) {
+    private void loadMore(String slug) {
         // Only whitespace is encoded, for example "a b" becomes "a%20b". Other characters go into
         // the URL unchanged.
-        String url1 = "https://www.videoportal.example/wp-json/nb8/v1/temas?tema=" + syug.replaceAll("\\s", "%20") + "&page=" + count;
+        String url1 = "https://www.videoportal.example/wp-json/nb8/v1/temas?tema=" + slug.replaceAll("\\s", "%20") + "&page=" + count;
         Utils.LogError(getActivity(), "url" + url1);
         vollyHelper.getRequest(url1, new VolleyResponse() {
             @Override
-            public void onSuccess(String str) throws JSONException {
-                if (!str.equals("null")) {
-                    Utils.LogError(getActivity(), "response:::" + str);
-                    JSONObject jsonObject = new JSONObject(str);
+            public void onSuccess(String response) throws JSONException {
+                if (!response.equals("null")) {
+                    Utils.LogError(getActivity(), "response:::" + response);
+                    JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("posts");
                     for (int K = 0; K < jsonArray.length(); K++) {
                         JSONObject jo = jsonArray.getJSONObject(K);
@@ -204,7 +204,7 @@ public class Child_Theme_Fragment extends VerticalGridFragment {
                     // count is always precount + 1 after the increment, so only count < 5 ends
                     // paging. Here neither end of paging calls cancelRequest.
                     if (count > precount && count < 5) {
-                        loadMore(syug);
+                        loadMore(slug);
                     }
                 }
             }

@@ -69,12 +69,12 @@ public class Details_Fav_Fragment extends VerticalGridFragment {
             @Override
             public void onSuccess(String response) throws JSONException {
                 try {
-                    JSONArray jay = new JSONArray(response);
-                    FavDetailsCardPresenter themeCardPresenter = new FavDetailsCardPresenter();
-                    arrayObjectAdapter = new ArrayObjectAdapter(themeCardPresenter);
+                    JSONArray jarelacionados = new JSONArray(response);
+                    FavDetailsCardPresenter favDetailsCardPresenter = new FavDetailsCardPresenter();
+                    arrayObjectAdapter = new ArrayObjectAdapter(favDetailsCardPresenter);
 
-                    for (int f = 0; f < jay.length(); f++) {
-                        JSONObject jorelacionados = jay.getJSONObject(f);
+                    for (int f = 0; f < jarelacionados.length(); f++) {
+                        JSONObject jorelacionados = jarelacionados.getJSONObject(f);
                         Videos videos = new Videos();
                         videos.setCategoria(jorelacionados.getString("categoria"));
                         videos.setImagem(jorelacionados.getString("imagem"));

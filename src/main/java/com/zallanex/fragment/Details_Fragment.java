@@ -65,14 +65,14 @@ public class Details_Fragment extends VerticalGridFragment {
             @Override
             public void onSuccess(String response) throws JSONException {
                 try {
-                    JSONArray jay = new JSONArray(response);
-                    DetailsCardPresenter themeCardPresenter = new DetailsCardPresenter();
+                    JSONArray jarelacionados = new JSONArray(response);
+                    DetailsCardPresenter detailsCardPresenter = new DetailsCardPresenter();
                     // A new adapter on every response, so a later call replaces the earlier list
                     // instead of adding to it.
-                    arrayObjectAdapter = new ArrayObjectAdapter(themeCardPresenter);
+                    arrayObjectAdapter = new ArrayObjectAdapter(detailsCardPresenter);
 
-                    for (int f = 0; f < jay.length(); f++) {
-                        JSONObject jorelacionados = jay.getJSONObject(f);
+                    for (int f = 0; f < jarelacionados.length(); f++) {
+                        JSONObject jorelacionados = jarelacionados.getJSONObject(f);
                         Videos videos = new Videos();
                         videos.setCategoria(jorelacionados.getString("categoria"));
                         videos.setImagem(jorelacionados.getString("imagem"));

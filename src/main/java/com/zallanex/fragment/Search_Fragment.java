@@ -65,10 +65,10 @@ public class Search_Fragment extends VerticalGridFragment {
         }
         vollyHelper = new VollyHelper(getActivity());
         String url = "https://www.videoportal.example/wp-json/wp/v2/posts?search="+Uri.encode(textsearch);
-        CardPresenter themeCardPresenter = new CardPresenter();
+        CardPresenter cardPresenter = new CardPresenter();
         // Created before the request starts. The selection listener calls indexOf on whichever
         // adapter the latest call assigned.
-        arrayObjectAdapter = new ArrayObjectAdapter(themeCardPresenter);
+        arrayObjectAdapter = new ArrayObjectAdapter(cardPresenter);
         vollyHelper.getRequest(url, new VolleyResponse() {
             @Override
             public void onSuccess(String response) throws JSONException {
@@ -163,7 +163,7 @@ public class Search_Fragment extends VerticalGridFragment {
                 SearchActivity.position = arrayObjectAdapter.indexOf(item);
                 // With 4 columns, indexes 0, 4, 8 and so on are the leftmost column, and these are
                 // the ones that set navactive.
-                if(SearchActivity.position%4 == 0 || SearchActivity.position == 0){
+                if(SearchActivity.position % NUM_COLUMNS == 0 || SearchActivity.position == 0){
                     SearchActivity.navactive = true;
                 }else{
                     SearchActivity.navactive = false;

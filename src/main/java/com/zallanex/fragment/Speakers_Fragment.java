@@ -109,7 +109,7 @@ public class Speakers_Fragment extends VerticalGridFragment {
                 // Indexes 0, 4, 8 and so on are the leftmost column of the 4-column grid, and only
                 // these set activetnav.
                 SpeakersActivity.position = arrayObjectAdapter.indexOf(item);
-                if(SpeakersActivity.position%4 == 0 || SpeakersActivity.position == 0)
+                if(SpeakersActivity.position % NUM_COLUMNS == 0 || SpeakersActivity.position == 0)
                     SpeakersActivity.activetnav = true;
                 else
                     SpeakersActivity.activetnav = false;

@@ -64,11 +64,11 @@ public class ChildCanalPresenter extends Presenter {
      */
     private void updateCardBackgroundColor(EspiritismoCardView cardView, boolean selected) {
         int color = selected ? mSelectedBackgroundColor : mDefaultBackgroundColor;
-        int selectedfeadviews = selected ? View.VISIBLE : View.GONE;
-        int selectedmemoryviews = selected ? View.GONE : View.VISIBLE;
+        int selectedfadeviews = selected ? View.VISIBLE : View.GONE;
+        int selectedplayviews = selected ? View.GONE : View.VISIBLE;
 
-        int defaultfeadviews = View.GONE;
-        int defaultmemoryviews = View.GONE;
+        int defaultfadeviews = View.GONE;
+        int defaultplayviews = View.GONE;
 
         cardView.getRelativeLayoutbase().setBackgroundColor(color);
 
@@ -87,18 +87,18 @@ public class ChildCanalPresenter extends Presenter {
         if (Child_CanalsActivity.card) {
 
             cardView.getFadeoverlay().setVisibility(View.VISIBLE);
-            cardView.getmImgPlay().setVisibility(defaultmemoryviews);
+            cardView.getmImgPlay().setVisibility(defaultplayviews);
 
-            cardView.getLayoutfade().setVisibility(defaultfeadviews);
+            cardView.getLayoutfade().setVisibility(defaultfadeviews);
 
-            cardView.setfeadlayoutVisibility(defaultfeadviews);
+            cardView.setfeadlayoutVisibility(defaultfadeviews);
 
 
         } else if (Child_CanalsActivity.post) {
 
-            cardView.getLayoutfade().setVisibility(selectedfeadviews);
-            cardView.getFadeoverlay().setVisibility(defaultfeadviews);
-            cardView.getmImgPlay().setVisibility(selectedmemoryviews);
+            cardView.getLayoutfade().setVisibility(selectedfadeviews);
+            cardView.getFadeoverlay().setVisibility(defaultfadeviews);
+            cardView.getmImgPlay().setVisibility(selectedplayviews);
 
         }
 
@@ -144,7 +144,7 @@ public class ChildCanalPresenter extends Presenter {
 
         if (item instanceof Cards) {
             Cards cards = (Cards) item;
-            cardView.setAlpha((float) 1.0);
+            cardView.setAlpha(1f);
 
 
             if(cards.getTitulo() != null){

@@ -65,11 +65,11 @@ public class ChildCardPresenter extends Presenter {
      */
     private void updateCardBackgroundColor(EspiritismoCardView cardView, boolean selected) {
         int color = selected ? mSelectedBackgroundColor : mDefaultBackgroundColor;
-        int selectedfeadviews = selected ? View.VISIBLE : View.GONE;
-        int selectedmemoryviews = selected ? View.GONE : View.VISIBLE;
+        int selectedfadeviews = selected ? View.VISIBLE : View.GONE;
+        int selectedplayviews = selected ? View.GONE : View.VISIBLE;
 
-        int defaultfeadviews = View.GONE;
-        int defaultmemoryviews = View.GONE;
+        int defaultfadeviews = View.GONE;
+        int defaultplayviews = View.GONE;
 
         cardView.getRelativeLayoutbase().setBackgroundColor(color);
 
@@ -88,18 +88,18 @@ public class ChildCardPresenter extends Presenter {
         if (Child_CardActivity.card) {
 
             cardView.getFadeoverlay().setVisibility(View.VISIBLE);
-            cardView.getmImgPlay().setVisibility(defaultmemoryviews);
+            cardView.getmImgPlay().setVisibility(defaultplayviews);
 
-            cardView.getLayoutfade().setVisibility(defaultfeadviews);
+            cardView.getLayoutfade().setVisibility(defaultfadeviews);
 
-            cardView.setfeadlayoutVisibility(defaultfeadviews);
+            cardView.setfeadlayoutVisibility(defaultfadeviews);
 
 
         } else if (Child_CardActivity.post) {
 
-            cardView.getLayoutfade().setVisibility(selectedfeadviews);
-            cardView.getFadeoverlay().setVisibility(defaultfeadviews);
-            cardView.getmImgPlay().setVisibility(selectedmemoryviews);
+            cardView.getLayoutfade().setVisibility(selectedfadeviews);
+            cardView.getFadeoverlay().setVisibility(defaultfadeviews);
+            cardView.getmImgPlay().setVisibility(selectedplayviews);
 
         }
 
@@ -145,7 +145,7 @@ public class ChildCardPresenter extends Presenter {
 
         if (item instanceof Cards) {
             Cards cards = (Cards) item;
-            cardView.setAlpha((float) 1.0);
+            cardView.setAlpha(1f);
 
 
             if(cards.getTitulo() != null){

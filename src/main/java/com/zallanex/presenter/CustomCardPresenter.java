@@ -56,8 +56,8 @@ public class CustomCardPresenter extends Presenter {
         int color = selected ? mSelectedBackgroundColor : mDefaultBackgroundColor;
         // In post mode the play icon shows only while unselected, and the fade layout only while
         // selected.
-        int feadviews = selected ? View.GONE : View.VISIBLE;
-        final int feadoverlayvisible = selected ? View.VISIBLE : View.GONE;
+        int playviews = selected ? View.GONE : View.VISIBLE;
+        final int fadevisible = selected ? View.VISIBLE : View.GONE;
 
 
         view.setBackgroundColor(color);
@@ -66,8 +66,8 @@ public class CustomCardPresenter extends Presenter {
 
         // The post and card modes exclude each other, so the other flag is cleared
         if (HomeActivity.post) {
-            view.getmImgPlay().setVisibility(feadviews);
-            view.getLayoutfade().setVisibility(feadoverlayvisible);
+            view.getmImgPlay().setVisibility(playviews);
+            view.getLayoutfade().setVisibility(fadevisible);
             // These flags are static, so clearing one here changes it for all code that reads
             // HomeActivity's flags.
             HomeActivity.card = false;

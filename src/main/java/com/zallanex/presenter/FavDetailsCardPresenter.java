@@ -131,7 +131,7 @@ public class FavDetailsCardPresenter extends Presenter {
 
         if (item instanceof Cards) {
             Cards cards = (Cards) item;
-            espiritismoCardView.setAlpha((float) 1);
+            espiritismoCardView.setAlpha(1f);
 
             if(cards.getTitulo() != null){
                 Log.e("tag","cardtitle+"+cards.getTitle());
@@ -163,9 +163,9 @@ public class FavDetailsCardPresenter extends Presenter {
      */
     @Override
     public void onUnbindViewHolder(ViewHolder viewHolder) {
-        EspiritismoCardView episritismoCardView = (EspiritismoCardView) viewHolder.view;
-        episritismoCardView.getMainImageView().setPadding(0,0,0,0);
-        episritismoCardView.getmImgPlay().setVisibility(View.GONE);
+        EspiritismoCardView espiritismoCardView = (EspiritismoCardView) viewHolder.view;
+        espiritismoCardView.getMainImageView().setPadding(0,0,0,0);
+        espiritismoCardView.getmImgPlay().setVisibility(View.GONE);
     }
 
 }

@@ -42,7 +42,7 @@ public class ThemeCardPresenter extends Presenter {
         };
         // Opacity, focusability, fade size and 2px padding are set once per created view; padding
         // is set again on each bind.
-        cardView.setAlpha((float) 1);
+        cardView.setAlpha(1f);
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
         cardView.setLayoutFadeDimensions(CARD_WIDTH,CARD_HEIGHT);
