@@ -224,18 +224,18 @@ public class CardsActivity extends Activity implements View.OnClickListener {
 
         // The items are looked up inside navBarExpanded. R.id.star also exists in navBar as a
         // LinearLayout, so each lookup must stay scoped to its own container or the cast fails.
-        home = (RelativeLayout) binding.navBarExpanded.findViewById(R.id.home);
-        search = (RelativeLayout) binding.navBarExpanded.findViewById(R.id.search);
-        subtitle_search = (RelativeLayout) binding.navBarExpanded.findViewById(R.id.subtitle_search);
-        register = (RelativeLayout) binding.navBarExpanded.findViewById(R.id.register);
-        channel = (RelativeLayout) binding.navBarExpanded.findViewById(R.id.channel);
-        mask = (RelativeLayout) binding.navBarExpanded.findViewById(R.id.mask);
-        speakers = (RelativeLayout) binding.navBarExpanded.findViewById(R.id.speakers);
-        star = (RelativeLayout) binding.navBarExpanded.findViewById(R.id.star);
-        account = (RelativeLayout) binding.navBarExpanded.findViewById(R.id.account);
+        home = binding.navBarExpanded.findViewById(R.id.home);
+        search = binding.navBarExpanded.findViewById(R.id.search);
+        subtitle_search = binding.navBarExpanded.findViewById(R.id.subtitle_search);
+        register = binding.navBarExpanded.findViewById(R.id.register);
+        channel = binding.navBarExpanded.findViewById(R.id.channel);
+        mask = binding.navBarExpanded.findViewById(R.id.mask);
+        speakers = binding.navBarExpanded.findViewById(R.id.speakers);
+        star = binding.navBarExpanded.findViewById(R.id.star);
+        account = binding.navBarExpanded.findViewById(R.id.account);
 
-        layoutstar = (LinearLayout) binding.navBar.findViewById(R.id.star);
-        layoutstarexpanded = (LinearLayout) binding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
+        layoutstar = binding.navBar.findViewById(R.id.star);
+        layoutstarexpanded = binding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
 
         // The favourites entry in the collapsed bar is shown only when checkLoginForWidget returns
         // true. Otherwise it keeps the visibility the layout gives it.

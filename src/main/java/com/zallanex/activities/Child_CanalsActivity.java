@@ -98,18 +98,18 @@ public class Child_CanalsActivity extends Activity implements View.OnClickListen
             child_canels_fragment.setupRow(slug,title);
         }
 
-        home = (RelativeLayout) childCanalsBinding.navBarExpanded.findViewById(R.id.home);
-        search = (RelativeLayout) childCanalsBinding.navBarExpanded.findViewById(R.id.search);
-        subtitle_search = (RelativeLayout) childCanalsBinding.navBarExpanded.findViewById(R.id.subtitle_search);
-        register = (RelativeLayout) childCanalsBinding.navBarExpanded.findViewById(R.id.register);
-        channel = (RelativeLayout) childCanalsBinding.navBarExpanded.findViewById(R.id.channel);
-        mask = (RelativeLayout) childCanalsBinding.navBarExpanded.findViewById(R.id.mask);
-        speakers = (RelativeLayout) childCanalsBinding.navBarExpanded.findViewById(R.id.speakers);
-        star = (RelativeLayout) childCanalsBinding.navBarExpanded.findViewById(R.id.star);
-        account = (RelativeLayout) childCanalsBinding.navBarExpanded.findViewById(R.id.account);
+        home = childCanalsBinding.navBarExpanded.findViewById(R.id.home);
+        search = childCanalsBinding.navBarExpanded.findViewById(R.id.search);
+        subtitle_search = childCanalsBinding.navBarExpanded.findViewById(R.id.subtitle_search);
+        register = childCanalsBinding.navBarExpanded.findViewById(R.id.register);
+        channel = childCanalsBinding.navBarExpanded.findViewById(R.id.channel);
+        mask = childCanalsBinding.navBarExpanded.findViewById(R.id.mask);
+        speakers = childCanalsBinding.navBarExpanded.findViewById(R.id.speakers);
+        star = childCanalsBinding.navBarExpanded.findViewById(R.id.star);
+        account = childCanalsBinding.navBarExpanded.findViewById(R.id.account);
 
-        layoutstar = (LinearLayout) childCanalsBinding.navBar.findViewById(R.id.star);
-        layoutstarexpanded = (LinearLayout) childCanalsBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
+        layoutstar = childCanalsBinding.navBar.findViewById(R.id.star);
+        layoutstarexpanded = childCanalsBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
         if (sessionManagement.checkLoginForWidget()){
             layoutstar.setVisibility(View.VISIBLE);
         }

@@ -67,19 +67,19 @@ public class Child_CardActivity extends Activity implements View.OnClickListener
         }
         // Menu items are looked up inside navBarExpanded rather than the whole window, because
         // navBar also has a view with id star.
-        home = (RelativeLayout) cardBinding.navBarExpanded.findViewById(R.id.home);
-        search = (RelativeLayout) cardBinding.navBarExpanded.findViewById(R.id.search);
-        subtitle_search = (RelativeLayout) cardBinding.navBarExpanded.findViewById(R.id.subtitle_search);
-        register=(RelativeLayout) cardBinding.navBarExpanded.findViewById(R.id.register);
-        channel = (RelativeLayout) cardBinding.navBarExpanded.findViewById(R.id.channel);
-        mask = (RelativeLayout) cardBinding.navBarExpanded.findViewById(R.id.mask);
-        speakers = (RelativeLayout) cardBinding.navBarExpanded.findViewById(R.id.speakers);
-        star = (RelativeLayout) cardBinding.navBarExpanded.findViewById(R.id.star);
-        account = (RelativeLayout) cardBinding.navBarExpanded.findViewById(R.id.account);
+        home = cardBinding.navBarExpanded.findViewById(R.id.home);
+        search = cardBinding.navBarExpanded.findViewById(R.id.search);
+        subtitle_search = cardBinding.navBarExpanded.findViewById(R.id.subtitle_search);
+        register=cardBinding.navBarExpanded.findViewById(R.id.register);
+        channel = cardBinding.navBarExpanded.findViewById(R.id.channel);
+        mask = cardBinding.navBarExpanded.findViewById(R.id.mask);
+        speakers = cardBinding.navBarExpanded.findViewById(R.id.speakers);
+        star = cardBinding.navBarExpanded.findViewById(R.id.star);
+        account = cardBinding.navBarExpanded.findViewById(R.id.account);
         // This has the same id as the star item above, but it is resolved inside the collapsed
         // navBar, where it is a LinearLayout.
-        layoutstar=(LinearLayout)cardBinding.navBar.findViewById(R.id.star);
-        layoutstarexpanded=(LinearLayout)cardBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
+        layoutstar=cardBinding.navBar.findViewById(R.id.star);
+        layoutstarexpanded=cardBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
         // This is only ever made visible, never hidden, so the layout's own visibility holds when
         // the check fails.
         if (sessionManagement.checkLoginForWidget()){

@@ -74,19 +74,19 @@ public class Child_SpeakersActivity extends Activity implements View.OnClickList
             // Without a slug, setupRow is never called for the fragment.
             child_speakersfragment.setupRow(slug, title);
         }
-        home = (RelativeLayout) activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.home);
-        search = (RelativeLayout) activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.search);
-        subtitle_search = (RelativeLayout) activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.subtitle_search);
-        register=(RelativeLayout)activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.register);
-        channel = (RelativeLayout) activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.channel);
-        mask = (RelativeLayout) activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.mask);
-        speakers = (RelativeLayout) activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.speakers);
-        star = (RelativeLayout) activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.star);
-        account = (RelativeLayout) activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.account);
+        home = activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.home);
+        search = activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.search);
+        subtitle_search = activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.subtitle_search);
+        register=activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.register);
+        channel = activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.channel);
+        mask = activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.mask);
+        speakers = activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.speakers);
+        star = activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.star);
+        account = activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.account);
         // Resolved inside the collapsed navBar, which also has a view with id star. The expanded
         // star item is looked up separately above.
-        layoutstar = (LinearLayout) activityChildSpeakersBinding.navBar.findViewById(R.id.star);
-        layoutstarexpanded = (LinearLayout) activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
+        layoutstar = activityChildSpeakersBinding.navBar.findViewById(R.id.star);
+        layoutstarexpanded = activityChildSpeakersBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
         if (sessionManagement.checkLoginForWidget()) {
             layoutstar.setVisibility(View.VISIBLE);
         }

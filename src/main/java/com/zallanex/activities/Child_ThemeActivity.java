@@ -77,19 +77,19 @@ public class Child_ThemeActivity extends Activity implements View.OnClickListene
         if (slug != null) {
             child_theme_fragment.setupRow(slug,title);
         }
-        home = (RelativeLayout) childThemeBinding.navBarExpanded.findViewById(R.id.home);
-        search = (RelativeLayout) childThemeBinding.navBarExpanded.findViewById(R.id.search);
-        subtitle_search = (RelativeLayout) childThemeBinding.navBarExpanded.findViewById(R.id.subtitle_search);
-        register=(RelativeLayout) childThemeBinding.navBarExpanded.findViewById(R.id.register);
-        channel = (RelativeLayout) childThemeBinding.navBarExpanded.findViewById(R.id.channel);
-        mask = (RelativeLayout) childThemeBinding.navBarExpanded.findViewById(R.id.mask);
-        speakers = (RelativeLayout) childThemeBinding.navBarExpanded.findViewById(R.id.speakers);
-        star = (RelativeLayout) childThemeBinding.navBarExpanded.findViewById(R.id.star);
-        account = (RelativeLayout) childThemeBinding.navBarExpanded.findViewById(R.id.account);
+        home = childThemeBinding.navBarExpanded.findViewById(R.id.home);
+        search = childThemeBinding.navBarExpanded.findViewById(R.id.search);
+        subtitle_search = childThemeBinding.navBarExpanded.findViewById(R.id.subtitle_search);
+        register=childThemeBinding.navBarExpanded.findViewById(R.id.register);
+        channel = childThemeBinding.navBarExpanded.findViewById(R.id.channel);
+        mask = childThemeBinding.navBarExpanded.findViewById(R.id.mask);
+        speakers = childThemeBinding.navBarExpanded.findViewById(R.id.speakers);
+        star = childThemeBinding.navBarExpanded.findViewById(R.id.star);
+        account = childThemeBinding.navBarExpanded.findViewById(R.id.account);
         // Same id as the expanded star item, but looked up in the collapsed navBar, where it is a
         // LinearLayout.
-        layoutstar=(LinearLayout)childThemeBinding.navBar.findViewById(R.id.star);
-        layoutstarexpanded=(LinearLayout)childThemeBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
+        layoutstar=childThemeBinding.navBar.findViewById(R.id.star);
+        layoutstarexpanded=childThemeBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
         if (sessionManagement.checkLoginForWidget()){
             layoutstar.setVisibility(View.VISIBLE);
         }

@@ -103,20 +103,20 @@ public class DetailsFavActivity extends Activity implements View.OnClickListener
         // init must run after setContentView so the fragment and nav views exist. getData must run
         // after init because its callback calls fav_fragment.
         fav_fragment = (Details_Fav_Fragment) getFragmentManager().findFragmentById(R.id.details_fragment);
-        search = (RelativeLayout) favdetailsBinding.navBarExpanded.findViewById(R.id.search);
-        subtitle_search = (RelativeLayout) favdetailsBinding.navBarExpanded.findViewById(R.id.subtitle_search);
-        register = (RelativeLayout) favdetailsBinding.navBarExpanded.findViewById(R.id.register);
-        channel = (RelativeLayout) favdetailsBinding.navBarExpanded.findViewById(R.id.channel);
-        mask = (RelativeLayout) favdetailsBinding.navBarExpanded.findViewById(R.id.mask);
-        star = (RelativeLayout) favdetailsBinding.navBarExpanded.findViewById(R.id.star);
-        account = (RelativeLayout) favdetailsBinding.navBarExpanded.findViewById(R.id.account);
-        home = (RelativeLayout) favdetailsBinding.navBarExpanded.findViewById(R.id.home);
+        search = favdetailsBinding.navBarExpanded.findViewById(R.id.search);
+        subtitle_search = favdetailsBinding.navBarExpanded.findViewById(R.id.subtitle_search);
+        register = favdetailsBinding.navBarExpanded.findViewById(R.id.register);
+        channel = favdetailsBinding.navBarExpanded.findViewById(R.id.channel);
+        mask = favdetailsBinding.navBarExpanded.findViewById(R.id.mask);
+        star = favdetailsBinding.navBarExpanded.findViewById(R.id.star);
+        account = favdetailsBinding.navBarExpanded.findViewById(R.id.account);
+        home = favdetailsBinding.navBarExpanded.findViewById(R.id.home);
         // getData checks this visibility again before its request, so showing the bar here is
         // harmless.
         favdetailsBinding.progressBar.setVisibility(View.VISIBLE);
-        speakers = (RelativeLayout) favdetailsBinding.navBarExpanded.findViewById(R.id.speakers);
-        layoutstar = (LinearLayout) favdetailsBinding.navBar.findViewById(R.id.star);
-        layoutstarexpanded = (LinearLayout) favdetailsBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
+        speakers = favdetailsBinding.navBarExpanded.findViewById(R.id.speakers);
+        layoutstar = favdetailsBinding.navBar.findViewById(R.id.star);
+        layoutstarexpanded = favdetailsBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
         // The slim bar's favourites item appears only for widget-logged-in sessions, and it is
         // never hidden here.
         if (sessionManagement.checkLoginForWidget()) {

@@ -48,19 +48,19 @@ public class FavouriteActivity extends Activity implements View.OnClickListener 
         sessionManagement=new SessionManagement(getApplicationContext());
         // These lookups are scoped to navBarExpanded, so clicks only ever come from the expanded
         // panel.
-        home=(RelativeLayout)favouritesBinding.navBarExpanded.findViewById(R.id.home);
-        search=(RelativeLayout)favouritesBinding.navBarExpanded.findViewById(R.id.search);
-        subtitle_search=(RelativeLayout)favouritesBinding.navBarExpanded.findViewById(R.id.subtitle_search);
-        register=(RelativeLayout)favouritesBinding.navBarExpanded.findViewById(R.id.register);
-        channel=(RelativeLayout)favouritesBinding.navBarExpanded.findViewById(R.id.channel);
-        mask =(RelativeLayout)favouritesBinding.navBarExpanded.findViewById(R.id.mask);
-        speakers=(RelativeLayout)favouritesBinding.navBarExpanded.findViewById(R.id.speakers);
-        star=(RelativeLayout)favouritesBinding.navBarExpanded.findViewById(R.id.star);
-        account=(RelativeLayout)favouritesBinding.navBarExpanded.findViewById(R.id.account);
+        home=favouritesBinding.navBarExpanded.findViewById(R.id.home);
+        search=favouritesBinding.navBarExpanded.findViewById(R.id.search);
+        subtitle_search=favouritesBinding.navBarExpanded.findViewById(R.id.subtitle_search);
+        register=favouritesBinding.navBarExpanded.findViewById(R.id.register);
+        channel=favouritesBinding.navBarExpanded.findViewById(R.id.channel);
+        mask =favouritesBinding.navBarExpanded.findViewById(R.id.mask);
+        speakers=favouritesBinding.navBarExpanded.findViewById(R.id.speakers);
+        star=favouritesBinding.navBarExpanded.findViewById(R.id.star);
+        account=favouritesBinding.navBarExpanded.findViewById(R.id.account);
         // The same R.id.star resolves to a different view here, a LinearLayout, because the search
         // is scoped to navBar and not navBarExpanded.
-        layoutstar=(LinearLayout)favouritesBinding.navBar.findViewById(R.id.star);
-        layoutstarexpanded=(LinearLayout)favouritesBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
+        layoutstar=favouritesBinding.navBar.findViewById(R.id.star);
+        layoutstarexpanded=favouritesBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
         if (sessionManagement.checkLoginForWidget()) {
             layoutstar.setVisibility(View.VISIBLE);
         }

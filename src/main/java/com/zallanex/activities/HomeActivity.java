@@ -89,17 +89,17 @@ public class HomeActivity extends Activity implements VolleyResponse, View.OnCli
         MyApplication.getInstance().ScreenTracker(TAG);
 
 
-        home = (RelativeLayout) activityHomeBinding.navBarExpanded.findViewById(R.id.home);
-        search = (RelativeLayout) activityHomeBinding.navBarExpanded.findViewById(R.id.search);
-        subtitle_search = (RelativeLayout) activityHomeBinding.navBarExpanded.findViewById(R.id.subtitle_search);
-        register = (RelativeLayout) activityHomeBinding.navBarExpanded.findViewById(R.id.register);
-        channel=(RelativeLayout)activityHomeBinding.navBarExpanded.findViewById(R.id.channel);
-        mask =(RelativeLayout)activityHomeBinding.navBarExpanded.findViewById(R.id.mask);
-        speakers=(RelativeLayout)activityHomeBinding.navBarExpanded.findViewById(R.id.speakers);
-        star=(RelativeLayout)activityHomeBinding.navBarExpanded.findViewById(R.id.star);
-        account=(RelativeLayout)activityHomeBinding.navBarExpanded.findViewById(R.id.account);
-        layoutstar=(LinearLayout)activityHomeBinding.navBar.findViewById(R.id.star);
-        layoutstarexpanded=(LinearLayout)activityHomeBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
+        home = activityHomeBinding.navBarExpanded.findViewById(R.id.home);
+        search = activityHomeBinding.navBarExpanded.findViewById(R.id.search);
+        subtitle_search = activityHomeBinding.navBarExpanded.findViewById(R.id.subtitle_search);
+        register = activityHomeBinding.navBarExpanded.findViewById(R.id.register);
+        channel=activityHomeBinding.navBarExpanded.findViewById(R.id.channel);
+        mask =activityHomeBinding.navBarExpanded.findViewById(R.id.mask);
+        speakers=activityHomeBinding.navBarExpanded.findViewById(R.id.speakers);
+        star=activityHomeBinding.navBarExpanded.findViewById(R.id.star);
+        account=activityHomeBinding.navBarExpanded.findViewById(R.id.account);
+        layoutstar=activityHomeBinding.navBar.findViewById(R.id.star);
+        layoutstarexpanded=activityHomeBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
 
         if (sessionManagement.checkLoginForWidget()) {
             layoutstar.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class HomeActivity extends Activity implements VolleyResponse, View.OnCli
             activityHomeBinding.pager.setAdapter(hpadapter);
             // Advance the banner pager every 15 seconds, wrapping around at the end.
             final Handler handler = new Handler();
-            final Runnable Update = new Runnable() {
+            final Runnable update = new Runnable() {
                 @Override
                 public void run() {
 
@@ -166,7 +166,7 @@ public class HomeActivity extends Activity implements VolleyResponse, View.OnCli
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    handler.post(Update);
+                    handler.post(update);
                 }
             }, 15000, 15000);
         // The rows are filled only after a successful parse. If the request fails, the fragment

@@ -85,19 +85,19 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         activityLoginBinding.setData(data);
         session = new SessionManagement(getApplicationContext());
 
-        home = (RelativeLayout) activityLoginBinding.navBarExpanded.findViewById(R.id.home);
-        search = (RelativeLayout) activityLoginBinding.navBarExpanded.findViewById(R.id.search);
-        subtitle_search = (RelativeLayout) activityLoginBinding.navBarExpanded.findViewById(R.id.subtitle_search);
-        register = (RelativeLayout) activityLoginBinding.navBarExpanded.findViewById(R.id.register);
-        channel = (RelativeLayout) activityLoginBinding.navBarExpanded.findViewById(R.id.channel);
-        mask = (RelativeLayout) activityLoginBinding.navBarExpanded.findViewById(R.id.mask);
-        speakers = (RelativeLayout) activityLoginBinding.navBarExpanded.findViewById(R.id.speakers);
-        star = (RelativeLayout) activityLoginBinding.navBarExpanded.findViewById(R.id.star);
-        account = (RelativeLayout) activityLoginBinding.navBarExpanded.findViewById(R.id.account);
+        home = activityLoginBinding.navBarExpanded.findViewById(R.id.home);
+        search = activityLoginBinding.navBarExpanded.findViewById(R.id.search);
+        subtitle_search = activityLoginBinding.navBarExpanded.findViewById(R.id.subtitle_search);
+        register = activityLoginBinding.navBarExpanded.findViewById(R.id.register);
+        channel = activityLoginBinding.navBarExpanded.findViewById(R.id.channel);
+        mask = activityLoginBinding.navBarExpanded.findViewById(R.id.mask);
+        speakers = activityLoginBinding.navBarExpanded.findViewById(R.id.speakers);
+        star = activityLoginBinding.navBarExpanded.findViewById(R.id.star);
+        account = activityLoginBinding.navBarExpanded.findViewById(R.id.account);
         // The same R.id.star names a LinearLayout in the collapsed bar and a RelativeLayout in the
         // expanded bar, so each lookup must use its own container and cast.
-        layoutstar = (LinearLayout) activityLoginBinding.navBar.findViewById(R.id.star);
-        layoutstarexpanded = (LinearLayout) activityLoginBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
+        layoutstar = activityLoginBinding.navBar.findViewById(R.id.star);
+        layoutstarexpanded = activityLoginBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
         txtauthcode = findViewById(R.id.txtcode);
         // Both requests are asynchronous and their callbacks write into the bound views. All views
         // must be looked up before either call.
@@ -208,7 +208,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                 // Polling starts only after a code has been stored and shown. A
                                 // failed or non-success reply leaves the screen without a code and
                                 // without polling.
-                                callthedeviceic(authcode);
+                                scheduleStatusChecks(authcode);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -295,14 +295,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * thread, one after another: 30, 60, 90, 120 and 150 s after this call. Only the last one
      * offers the retry.
      */
-    private void callthedeviceic(final String code) throws InterruptedException {
+    private void scheduleStatusChecks(final String code) throws InterruptedException {
         Log.d("zzz", "  " + code);
         handler = new Handler();
         for (int i = 0; i <= 4; i++) {
-            final boolean loopcount = i == 4;
+            final boolean lastCheck = i == 4;
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    getStatus(code, loopcount);
+                    getStatus(code, lastCheck);
                 }
             }, 30000 * (i + 1));
         }
@@ -312,7 +312,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * Asks whether the code has been confirmed. On success it saves the login and leaves this
      * screen; otherwise it may offer a retry.
      */
-    private void getStatus(final String code, final boolean loopcount) {
+    private void getStatus(final String code, final boolean lastCheck) {
         RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.tvportal.example/wp-json/nb8/v1/devices/get-token",
                 new Response.Listener<String>() {
@@ -346,7 +346,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             } else {
                                 // A non-success reply is silent unless this check was scheduled as
                                 // the last one.
-                                if (loopcount) {
+                                if (lastCheck) {
                                     showReattemptDialog();
                                 }
 
@@ -376,7 +376,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
                 VolleyLog.d("", "Error" + "  message: " + message);
                 // A failed last check offers the retry too, as an unconfirmed code does.
-                if (loopcount) {
+                if (lastCheck) {
                     showReattemptDialog();
                 }
             }

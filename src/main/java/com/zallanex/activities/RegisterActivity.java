@@ -34,8 +34,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         data = new Data();
         registerBinding.setData(data);
         sessionManagement = new SessionManagement(getApplicationContext());
-        layoutstar = (LinearLayout) registerBinding.navBar.findViewById(R.id.star);
-        layoutstarexpanded = (LinearLayout) registerBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
+        layoutstar = registerBinding.navBar.findViewById(R.id.star);
+        layoutstarexpanded = registerBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
         if (sessionManagement.checkLoginForWidget()) {
             layoutstar.setVisibility(View.VISIBLE);
         }

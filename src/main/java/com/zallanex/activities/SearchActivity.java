@@ -68,22 +68,22 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 
         // Nav items are looked up inside navBarExpanded, so their click listeners only matter
         // while that bar is visible.
-        home = (RelativeLayout) searchBinding.navBarExpanded.findViewById(R.id.home);
-        search = (RelativeLayout) searchBinding.navBarExpanded.findViewById(R.id.search);
-        subtitle_search = (RelativeLayout) searchBinding.navBarExpanded.findViewById(R.id.subtitle_search);
-        register = (RelativeLayout) searchBinding.navBarExpanded.findViewById(R.id.register);
-        channel = (RelativeLayout) searchBinding.navBarExpanded.findViewById(R.id.channel);
-        mask = (RelativeLayout) searchBinding.navBarExpanded.findViewById(R.id.mask);
-        speakers = (RelativeLayout) searchBinding.navBarExpanded.findViewById(R.id.speakers);
-        star = (RelativeLayout) searchBinding.navBarExpanded.findViewById(R.id.star);
-        account = (RelativeLayout) searchBinding.navBarExpanded.findViewById(R.id.account);
+        home = searchBinding.navBarExpanded.findViewById(R.id.home);
+        search = searchBinding.navBarExpanded.findViewById(R.id.search);
+        subtitle_search = searchBinding.navBarExpanded.findViewById(R.id.subtitle_search);
+        register = searchBinding.navBarExpanded.findViewById(R.id.register);
+        channel = searchBinding.navBarExpanded.findViewById(R.id.channel);
+        mask = searchBinding.navBarExpanded.findViewById(R.id.mask);
+        speakers = searchBinding.navBarExpanded.findViewById(R.id.speakers);
+        star = searchBinding.navBarExpanded.findViewById(R.id.star);
+        account = searchBinding.navBarExpanded.findViewById(R.id.account);
         // The fragment is declared in the layout, so it exists once setContentView returns. Its
         // getView() is used below without null checks.
         searchfragment = ((Search_Fragment) getFragmentManager().findFragmentById(R.id.Search_fragment));
         // R.id.star is a LinearLayout inside navBar but a RelativeLayout inside navBarExpanded.
         // The view searched from decides the cast.
-        layoutstar = (LinearLayout) searchBinding.navBar.findViewById(R.id.star);
-        layoutstarexpanded = (LinearLayout) searchBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
+        layoutstar = searchBinding.navBar.findViewById(R.id.star);
+        layoutstarexpanded = searchBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
 
         // The star is only ever made visible here, never hidden. Its hidden state comes from the
         // layout.

@@ -55,19 +55,19 @@ public class SpeakersActivity extends Activity implements View.OnClickListener {
         speakersFragment = ((Speakers_Fragment) getFragmentManager().findFragmentById(R.id.speakes_fragment));
         sessionManagement = new SessionManagement(getApplicationContext());
 
-        home = (RelativeLayout) speakersBinding.navBarExpanded.findViewById(R.id.home);
-        search = (RelativeLayout) speakersBinding.navBarExpanded.findViewById(R.id.search);
-        subtitle_search = (RelativeLayout) speakersBinding.navBarExpanded.findViewById(R.id.subtitle_search);
-        register = (RelativeLayout) speakersBinding.navBarExpanded.findViewById(R.id.register);
-        channel = (RelativeLayout) speakersBinding.navBarExpanded.findViewById(R.id.channel);
-        mask = (RelativeLayout) speakersBinding.navBarExpanded.findViewById(R.id.mask);
-        speakers = (RelativeLayout) speakersBinding.navBarExpanded.findViewById(R.id.speakers);
-        star = (RelativeLayout) speakersBinding.navBarExpanded.findViewById(R.id.star);
-        account = (RelativeLayout) speakersBinding.navBarExpanded.findViewById(R.id.account);
+        home = speakersBinding.navBarExpanded.findViewById(R.id.home);
+        search = speakersBinding.navBarExpanded.findViewById(R.id.search);
+        subtitle_search = speakersBinding.navBarExpanded.findViewById(R.id.subtitle_search);
+        register = speakersBinding.navBarExpanded.findViewById(R.id.register);
+        channel = speakersBinding.navBarExpanded.findViewById(R.id.channel);
+        mask = speakersBinding.navBarExpanded.findViewById(R.id.mask);
+        speakers = speakersBinding.navBarExpanded.findViewById(R.id.speakers);
+        star = speakersBinding.navBarExpanded.findViewById(R.id.star);
+        account = speakersBinding.navBarExpanded.findViewById(R.id.account);
 
 
-        layoutstar = (LinearLayout) speakersBinding.navBar.findViewById(R.id.star);
-        layoutstarexpanded = (LinearLayout) speakersBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
+        layoutstar = speakersBinding.navBar.findViewById(R.id.star);
+        layoutstarexpanded = speakersBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
 
         // The collapsed bar's favourites star shows only when checkLoginForWidget() is true.
         if (sessionManagement.checkLoginForWidget()) {

@@ -42,8 +42,8 @@ public class ThemesActivity extends Activity implements View.OnClickListener {
         themesBinding.setData(data);
         themesFragment = (Themes_Fragment) getFragmentManager().findFragmentById(R.id.themes_fragment);
         sessionManagement = new SessionManagement(getApplicationContext());
-        layoutstar = (LinearLayout) themesBinding.navBar.findViewById(R.id.star);
-        layoutstarexpanded = (LinearLayout) themesBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
+        layoutstar = themesBinding.navBar.findViewById(R.id.star);
+        layoutstarexpanded = themesBinding.navBarExpanded.findViewById(R.id.layoutstarexpanded);
         if (sessionManagement.checkLoginForWidget()) {
             layoutstar.setVisibility(View.VISIBLE);
         }

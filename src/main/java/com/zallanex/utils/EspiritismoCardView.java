@@ -63,21 +63,21 @@ public class EspiritismoCardView extends BaseCardView {
 
 
 
-        mImageView = (ImageView) view.findViewById(R.id.imageviewmain);
-        mImgPlay = (ImageView) view.findViewById(R.id.imgplay);
-        relativeLayoutbase = (RelativeLayout) view.findViewById(R.id.relativeLayoutbase);
-        locked = (RelativeLayout) view.findViewById(R.id.locked);
-        unlocked = (RelativeLayout) view.findViewById(R.id.unlocked);
-        mTitleView = (TextView) view.findViewById(R.id.title);
-        mcategoryView = (TextView) view.findViewById(R.id.txtcategory);
-        mDurationView = (TextView) view.findViewById(R.id.txtduration);
-        layoutfade = (RelativeLayout) view.findViewById(R.id.layoutfade);
-        fadeoverlay = (RelativeLayout) view.findViewById(R.id.fadeoverlay);
-        loadoverlay = (RelativeLayout) view.findViewById(R.id.loadoverlay);
+        mImageView = view.findViewById(R.id.imageviewmain);
+        mImgPlay = view.findViewById(R.id.imgplay);
+        relativeLayoutbase = view.findViewById(R.id.relativeLayoutbase);
+        locked = view.findViewById(R.id.locked);
+        unlocked = view.findViewById(R.id.unlocked);
+        mTitleView = view.findViewById(R.id.title);
+        mcategoryView = view.findViewById(R.id.txtcategory);
+        mDurationView = view.findViewById(R.id.txtduration);
+        layoutfade = view.findViewById(R.id.layoutfade);
+        fadeoverlay = view.findViewById(R.id.fadeoverlay);
+        loadoverlay = view.findViewById(R.id.loadoverlay);
 
-        fadeoverlaytitle = (TextView) view.findViewById(R.id.fadeoverlaytitle);
-        txtloadmore = (TextView) view.findViewById(R.id.txtloadmore);
-        fadeoverlaycategory = (TextView) view.findViewById(R.id.fadeoverlaycategory);
+        fadeoverlaytitle = view.findViewById(R.id.fadeoverlaytitle);
+        txtloadmore = view.findViewById(R.id.txtloadmore);
+        fadeoverlaycategory = view.findViewById(R.id.fadeoverlaycategory);
 
 
 

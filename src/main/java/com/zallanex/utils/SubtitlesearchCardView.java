@@ -64,21 +64,21 @@ public class SubtitlesearchCardView extends BaseCardView {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.subtitlesearch_card_view, this);
 
-        mImageView = (ImageView) v.findViewById(R.id.imageviewmain);
+        mImageView = v.findViewById(R.id.imageviewmain);
 
-        mImgPlay = (ImageView) v.findViewById(R.id.imgplay);
-        relativeLayoutbase=(RelativeLayout) v.findViewById(R.id.relativeLayoutbase);
-        locked=(RelativeLayout) v.findViewById(R.id.locked);
-        unlocked=(RelativeLayout) v.findViewById(R.id.unlocked);
-        mTitleView = (TextView) v.findViewById(R.id.title);
-        mcategoryView = (TextView) v.findViewById(R.id.txtcategory);
-        mDurationView = (TextView) v.findViewById(R.id.txtduration);
-        layoutfade = (RelativeLayout) v.findViewById(R.id.layoutfade);
-        fadeoverlay = (RelativeLayout) v.findViewById(R.id.fadeoverlay);
-        loadoverlay = (RelativeLayout) v.findViewById(R.id.loadoverlay);
-        fadeoverlaytitle = (TextView) v.findViewById(R.id.fadeoverlaytitle);
-        txtloadmore = (TextView) v.findViewById(R.id.txtloadmore);
-        fadeoverlaycategory = (TextView) v.findViewById(R.id.fadeoverlaycategory);
+        mImgPlay = v.findViewById(R.id.imgplay);
+        relativeLayoutbase=v.findViewById(R.id.relativeLayoutbase);
+        locked=v.findViewById(R.id.locked);
+        unlocked=v.findViewById(R.id.unlocked);
+        mTitleView = v.findViewById(R.id.title);
+        mcategoryView = v.findViewById(R.id.txtcategory);
+        mDurationView = v.findViewById(R.id.txtduration);
+        layoutfade = v.findViewById(R.id.layoutfade);
+        fadeoverlay = v.findViewById(R.id.fadeoverlay);
+        loadoverlay = v.findViewById(R.id.loadoverlay);
+        fadeoverlaytitle = v.findViewById(R.id.fadeoverlaytitle);
+        txtloadmore = v.findViewById(R.id.txtloadmore);
+        fadeoverlaycategory = v.findViewById(R.id.fadeoverlaycategory);
 
 
         mfadelayoutVisibility = a.getInteger(5, 1);

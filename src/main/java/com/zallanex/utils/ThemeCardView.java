@@ -36,10 +36,10 @@ public class ThemeCardView extends BaseCardView {
     public ThemeCardView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         View view = LayoutInflater.from(context).inflate(R.layout.theme_card_view, this);
-        mImageView = (ImageView) view.findViewById(R.id.imageviewmain);
-        mImgFade = (ImageView) view.findViewById(R.id.imgfade);
-        layoutfade = (RelativeLayout) view.findViewById(R.id.layoutfade);
-        mTitleView = (TextView) view.findViewById(R.id.title);
+        mImageView = view.findViewById(R.id.imageviewmain);
+        mImgFade = view.findViewById(R.id.imgfade);
+        layoutfade = view.findViewById(R.id.layoutfade);
+        mTitleView = view.findViewById(R.id.title);
     }
 
     public final ImageView getMainImageView() {
