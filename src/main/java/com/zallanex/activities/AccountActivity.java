@@ -189,7 +189,7 @@ public class AccountActivity extends Activity implements View.OnClickListener{
                     // array leaves the text unchanged.
                     for(int k=0;k<jamemberships.length();k++){
                         JSONObject jmem = jamemberships.getJSONObject(k);
-                        String ststus= jmem.getString("status");
+                        String status = jmem.getString("status");
                         activityAccountBinding.textplano.setText("Seu plano é: "+jmem.getString("plan_name"));
                     }
 
@@ -235,8 +235,8 @@ public class AccountActivity extends Activity implements View.OnClickListener{
                     // match, the last one wins.
                     for (int i = 0; i < japlataformas.length(); i++) {
                         JSONObject j = japlataformas.getJSONObject(i);
-                        String plata = j.getString("plataforma");
-                        if (plata.equals("fitetv")) {
+                        String plataforma = j.getString("plataforma");
+                        if (plataforma.equals("fitetv")) {
                             String strdescricao = j.getString("descricao");
 
                             activityAccountBinding.txtsupportaddline1.setText(strdescricao);

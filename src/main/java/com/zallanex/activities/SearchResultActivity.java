@@ -40,13 +40,13 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
         // text is null when the extra is missing.
         text = getIntent().getStringExtra("text");
 
-        search = (RelativeLayout) resultBinding.navBarExpanded.findViewById(R.id.search);
-        subtitle_search = (RelativeLayout) resultBinding.navBarExpanded.findViewById(R.id.subtitle_search);
-        register = (RelativeLayout) resultBinding.navBarExpanded.findViewById(R.id.register);
-        channel = (RelativeLayout) resultBinding.navBarExpanded.findViewById(R.id.channel);
-        mask = (RelativeLayout) resultBinding.navBarExpanded.findViewById(R.id.mask);
-        star = (RelativeLayout) resultBinding.navBarExpanded.findViewById(R.id.star);
-        account = (RelativeLayout) resultBinding.navBarExpanded.findViewById(R.id.account);
+        search = resultBinding.navBarExpanded.findViewById(R.id.search);
+        subtitle_search = resultBinding.navBarExpanded.findViewById(R.id.subtitle_search);
+        register = resultBinding.navBarExpanded.findViewById(R.id.register);
+        channel = resultBinding.navBarExpanded.findViewById(R.id.channel);
+        mask = resultBinding.navBarExpanded.findViewById(R.id.mask);
+        star = resultBinding.navBarExpanded.findViewById(R.id.star);
+        account = resultBinding.navBarExpanded.findViewById(R.id.account);
 
         search.setOnClickListener(this);
         subtitle_search.setOnClickListener(this);
@@ -66,10 +66,10 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
         // For example, "a b&c" becomes "a%20b%26c".
         vollyHelper.getRequest(url + Uri.encode(text), new VolleyResponse() {
             @Override
-            public void onSuccess(String s) throws JSONException {
-                if (s != null) {
+            public void onSuccess(String response) throws JSONException {
+                if (response != null) {
                     // A body that is not a JSON array throws JSONException out of onSuccess.
-                    JSONArray jsonArray = new JSONArray(s);
+                    JSONArray jsonArray = new JSONArray(response);
                     // One Related is added per array element. searchlist is never cleared, so a
                     // repeated call would append to earlier results.
                     for (int i = 0; i < jsonArray.length(); i++) {

@@ -51,7 +51,7 @@ public class SubtitlesearchActivity extends Activity implements View.OnClickList
 
     public static int position;
     SessionManagement sessionManagement;
-    ArrayList<String> test = new ArrayList<>();
+    ArrayList<String> options = new ArrayList<>();
     Subtitlesearch_Fragment searchfragment;
     Data data;
 
@@ -268,161 +268,161 @@ public class SubtitlesearchActivity extends Activity implements View.OnClickList
                 sessionManagement.checkLogin();
                 break;
 
-            // test is one shared list, cleared before each fill so the choices do not pile up.
+            // options is one shared list, cleared before each fill so the choices do not pile up.
             // Item 0 is a prompt, but it can be picked like any other and then becomes the button
             // text.
             case R.id.tema:
-                test.clear();
-                test.add("Escolha o tema");
-                test.add("Deus");
-                test.add("Jesus");
-                test.add("Espírito");
-                test.add("Perispírito");
-                test.add("Livre-arbítrio");
-                test.add("Causa e Efeito");
-                test.add("Reencarnação");
-                test.add("Pluralidade dos mundos habitados");
-                test.add("Imortalidade da alma");
-                test.add("Vida futura");
-                test.add("Plano Espiritual");
-                test.add("Mediunidade");
-                test.add("Influência dos Espíritos em nossa vida");
-                test.add("Ação dos Espíritos na Natur");
-                showPurchaseDialog(test, "tema");
+                options.clear();
+                options.add("Escolha o tema");
+                options.add("Deus");
+                options.add("Jesus");
+                options.add("Espírito");
+                options.add("Perispírito");
+                options.add("Livre-arbítrio");
+                options.add("Causa e Efeito");
+                options.add("Reencarnação");
+                options.add("Pluralidade dos mundos habitados");
+                options.add("Imortalidade da alma");
+                options.add("Vida futura");
+                options.add("Plano Espiritual");
+                options.add("Mediunidade");
+                options.add("Influência dos Espíritos em nossa vida");
+                options.add("Ação dos Espíritos na Natur");
+                showOptionsDialog(options, "tema");
                 break;
 
             case R.id.partner:
-                test.clear();
-                test.add("Escolha o parceiro");
-                test.add("AMEBH");
-                test.add("AMEMG");
-                test.add("FEEGO");
-                test.add("Grupo Scheilla");
-                test.add("Marcelo Uchôa");
-                test.add("PortalSER");
-                test.add("Portal Reação");
-                test.add("Rádio Fraternidade");
-                test.add("Remanso Fraterno - Raul Teixeira");
-                test.add("Versátil Vídeo Spirite");
-                showPurchaseDialog(test, "partner");
+                options.clear();
+                options.add("Escolha o parceiro");
+                options.add("AMEBH");
+                options.add("AMEMG");
+                options.add("FEEGO");
+                options.add("Grupo Scheilla");
+                options.add("Marcelo Uchôa");
+                options.add("PortalSER");
+                options.add("Portal Reação");
+                options.add("Rádio Fraternidade");
+                options.add("Remanso Fraterno - Raul Teixeira");
+                options.add("Versátil Vídeo Spirite");
+                showOptionsDialog(options, "partner");
                 break;
 
             case R.id.video:
-                test.clear();
-                test.add("Escolha o vídeo");
-                test.add("ONDE ESTIVER O VOSSO TESOURO AI ESTARÁ O VOSSO CORAÇÃO");
-                test.add("#001 - ESTUDO DE LEVÍTICOS");
-                test.add("#001 - PEDAGOGIA DA VIRTUDE: INICIANDO O BATE PAPO!");
-                test.add("#002 - ESTUDO DE LEVÍTICOS");
-                test.add("#002 - PEDAGOGIA DA VIRTUDE: O QUE EDUCAR?");
-                test.add("#003 - ESTUDO DE LEVÍTICOS");
-                test.add("#003 - PEDAGOGIA DA VIRTUDE: PAISAGENS DO CAMINHO");
-                test.add("#004 - ESTUDO DE LEVÍTICOS");
-                test.add("#004 - PEDAGOGIA DA VIRTUDE: CONSTRUINDO A AUTORIDADE 2");
-                test.add("#004 - PEDAGOGIA DA VIRTUDE: CONSTRUINDO AUTORIDADE 1");
-                test.add("#005 - ESTUDO DE LEVÍTICOS");
-                test.add("#005 - PEDAGOGIA DA VIRTUDE: LINGUAGEM DO SENTIR");
-                test.add("#006 - ESTUDO DE LEVÍTICOS");
-                test.add("#007 - ESTUDO DE LEVÍTICOS");
-                test.add("#007 - PEDAGOGIA DA VIRTUDE: LIMITE NA EDUCAÇÃO 2");
-                test.add("#008 - ESTUDO DE LEVÍTICOS");
-                test.add("#009 - ESTUDO DE LEVÍTICOS");
-                test.add("#010 - ESTUDO DE LEVÍTICOS");
-                test.add("#011 - ESTUDO DE LEVÍTICOS");
-                test.add("#012 - ESTUDO DE LEVÍTICOS");
-                test.add("#013 - ESTUDO DE LEVÍTICOS");
-                test.add("#014 - ESTUDO DE LEVÍTICOS");
-                test.add("#015 - ESTUDO DE LEVÍTICOS");
-                test.add("#016 - ESTUDO DE LEVÍTICOS");
-                test.add("#017 - ESTUDO DE LEVÍTICOS");
-                test.add("#018 - ESTUDO DE LEVÍTICOS");
-                test.add("#019 - ESTUDO DE LEVÍTICOS");
-                test.add("#020 - ESTUDO DE LEVÍTICOS");
-                test.add("#021 - ESTUDO DE LEVÍTICOS");
-                test.add("#022 - ESTUDO DE LEVÍTICOS");
-                test.add("#023 - ESTUDO DE LEVÍTICOS");
-                test.add("#024 - ESTUDO DE LEVÍTICOS");
-                test.add("1° VIRASER - PARA QUEM VEIO E PARA QUEM VIRÁ");
-                test.add("A FAMÍLIA À LUZ DO ESPIRITISMO");
-                test.add("A FAMÍLIA NO EVANGELHO");
-                test.add("A PARÁBOLA DA FIGUEIRA SECA");
-                test.add("ABERTURA - SEMINARIO BRASIL, CORAÇÃO DO MUNDO PÁTRIA DO EVANGELHO");
-                test.add("AMOR E RENÚNCIA");
-                test.add("AQUECIMENTO COM SHEILA PASSOS - CAP 05: CIÊNCIAS APLICADAS - EDUCAÇÃO");
-                test.add("ARTE ESPÍRITA");
-                test.add("BATE-PAPO: PODSER #027 – CELEIRO DE REDENÇÃO");
-                test.add("BOA NOVA - A LUTA CONTRA O MAL");
-                test.add("BOA NOVA - A NEGAÇÃO DE PEDRO");
-                test.add("BOA NOVA - JOANA DE CUSA");
-                test.add("BOA NOVA - MARIA");
-                test.add("BOA NOVA - MARIA DE MAGDALA");
-                test.add("BOA NOVA - O PERDÃO");
-                test.add("BOA NOVA - OS DISCÍPULOS");
-                test.add("BOA NOVA - OS QUINHENTOS DA GALILÉIA");
-                test.add("BOA NOVA - SERMÃO DO MONTE");
-                test.add("BOA NOVA - VELHOS E MOÇOS");
-                test.add("BOA NOVA – A ÚLTIMA CEIA");
-                test.add("BOA NOVA – BOM ÂNIMO");
-                test.add("BOA NOVA: JESUS NA SAMARIA");
-                test.add("CONSTRUÇÃO INTERIOR - IGREJA DE ANTIOQUIA");
-                test.add("ESPERANÇA DIVINA");
-                test.add("ESPIRITUALIDADE E COTIDIANO");
-                test.add("EVANGELHO, O SOL DA IMORTALIDADE");
-                test.add("HISTÓRIA DE ABA");
-                test.add("JESUS, DIVINO AMIGO");
-                test.add("MÚSICA - A MÃE DE JUDAS");
-                test.add("MÚSICA - BEM AVENTURADO, BRASIL");
-                test.add("MÚSICA - BRASIL, CORAÇÃO DO MUNDO, PÁTRIA DO EVANGELHO");
-                test.add("MÚSICA - CARTA DE NATAL");
-                test.add("MÚSICA - ESTRADAS");
-                test.add("MÚSICA - VASO ESCOLHIDO");
-                test.add("MÚSICA: A OUTRA BORDA DO MAR");
-                test.add("MÚSICA: AURORA");
-                test.add("MÚSICA: SENHOR DAS ESTRELAS");
-                test.add("NA NOITE DE NATAL");
-                test.add("NO ROTEIRO DO EVANGELHO");
-                test.add("O ATENDIMENTO MÉDICO - ESPÍRITA");
-                test.add("O BEM E O MAL");
-                test.add("O LIVRO DOS MÉDIUNS - EPISÓDIO 01");
-                test.add("O LIVRO DOS MÉDIUNS - EPISÓDIO 02");
-                test.add("O QUE É O ESPIRITISMO - EPISÓDIO 01");
-                test.add("O QUE É O ESPIRITISMO - EPISÓDIO 21");
-                test.add("O VERDADEIRO TEMPLO");
-                test.add("PAIS E FILHOS - FORTALECENDO VÍNCULOS");
-                test.add("PARÁBOLA DO SEMEADOR");
-                test.add("PENSAMENTO E VIDA");
-                test.add("PERSEVERANÇA");
-                test.add("SAÚDE E FELICIDADE NA VISÃO DE EMMANUEL");
-                test.add("SEMINÁRIO: BRASIL, CORAÇÃO DO MUNDO, PÁTRIA DO EVANGELHO");
-                test.add("TEATRO: BRASIL, CORAÇÃO DO MUNDO");
-                showPurchaseDialog(test, "video");
+                options.clear();
+                options.add("Escolha o vídeo");
+                options.add("ONDE ESTIVER O VOSSO TESOURO AI ESTARÁ O VOSSO CORAÇÃO");
+                options.add("#001 - ESTUDO DE LEVÍTICOS");
+                options.add("#001 - PEDAGOGIA DA VIRTUDE: INICIANDO O BATE PAPO!");
+                options.add("#002 - ESTUDO DE LEVÍTICOS");
+                options.add("#002 - PEDAGOGIA DA VIRTUDE: O QUE EDUCAR?");
+                options.add("#003 - ESTUDO DE LEVÍTICOS");
+                options.add("#003 - PEDAGOGIA DA VIRTUDE: PAISAGENS DO CAMINHO");
+                options.add("#004 - ESTUDO DE LEVÍTICOS");
+                options.add("#004 - PEDAGOGIA DA VIRTUDE: CONSTRUINDO A AUTORIDADE 2");
+                options.add("#004 - PEDAGOGIA DA VIRTUDE: CONSTRUINDO AUTORIDADE 1");
+                options.add("#005 - ESTUDO DE LEVÍTICOS");
+                options.add("#005 - PEDAGOGIA DA VIRTUDE: LINGUAGEM DO SENTIR");
+                options.add("#006 - ESTUDO DE LEVÍTICOS");
+                options.add("#007 - ESTUDO DE LEVÍTICOS");
+                options.add("#007 - PEDAGOGIA DA VIRTUDE: LIMITE NA EDUCAÇÃO 2");
+                options.add("#008 - ESTUDO DE LEVÍTICOS");
+                options.add("#009 - ESTUDO DE LEVÍTICOS");
+                options.add("#010 - ESTUDO DE LEVÍTICOS");
+                options.add("#011 - ESTUDO DE LEVÍTICOS");
+                options.add("#012 - ESTUDO DE LEVÍTICOS");
+                options.add("#013 - ESTUDO DE LEVÍTICOS");
+                options.add("#014 - ESTUDO DE LEVÍTICOS");
+                options.add("#015 - ESTUDO DE LEVÍTICOS");
+                options.add("#016 - ESTUDO DE LEVÍTICOS");
+                options.add("#017 - ESTUDO DE LEVÍTICOS");
+                options.add("#018 - ESTUDO DE LEVÍTICOS");
+                options.add("#019 - ESTUDO DE LEVÍTICOS");
+                options.add("#020 - ESTUDO DE LEVÍTICOS");
+                options.add("#021 - ESTUDO DE LEVÍTICOS");
+                options.add("#022 - ESTUDO DE LEVÍTICOS");
+                options.add("#023 - ESTUDO DE LEVÍTICOS");
+                options.add("#024 - ESTUDO DE LEVÍTICOS");
+                options.add("1° VIRASER - PARA QUEM VEIO E PARA QUEM VIRÁ");
+                options.add("A FAMÍLIA À LUZ DO ESPIRITISMO");
+                options.add("A FAMÍLIA NO EVANGELHO");
+                options.add("A PARÁBOLA DA FIGUEIRA SECA");
+                options.add("ABERTURA - SEMINARIO BRASIL, CORAÇÃO DO MUNDO PÁTRIA DO EVANGELHO");
+                options.add("AMOR E RENÚNCIA");
+                options.add("AQUECIMENTO COM SHEILA PASSOS - CAP 05: CIÊNCIAS APLICADAS - EDUCAÇÃO");
+                options.add("ARTE ESPÍRITA");
+                options.add("BATE-PAPO: PODSER #027 – CELEIRO DE REDENÇÃO");
+                options.add("BOA NOVA - A LUTA CONTRA O MAL");
+                options.add("BOA NOVA - A NEGAÇÃO DE PEDRO");
+                options.add("BOA NOVA - JOANA DE CUSA");
+                options.add("BOA NOVA - MARIA");
+                options.add("BOA NOVA - MARIA DE MAGDALA");
+                options.add("BOA NOVA - O PERDÃO");
+                options.add("BOA NOVA - OS DISCÍPULOS");
+                options.add("BOA NOVA - OS QUINHENTOS DA GALILÉIA");
+                options.add("BOA NOVA - SERMÃO DO MONTE");
+                options.add("BOA NOVA - VELHOS E MOÇOS");
+                options.add("BOA NOVA – A ÚLTIMA CEIA");
+                options.add("BOA NOVA – BOM ÂNIMO");
+                options.add("BOA NOVA: JESUS NA SAMARIA");
+                options.add("CONSTRUÇÃO INTERIOR - IGREJA DE ANTIOQUIA");
+                options.add("ESPERANÇA DIVINA");
+                options.add("ESPIRITUALIDADE E COTIDIANO");
+                options.add("EVANGELHO, O SOL DA IMORTALIDADE");
+                options.add("HISTÓRIA DE ABA");
+                options.add("JESUS, DIVINO AMIGO");
+                options.add("MÚSICA - A MÃE DE JUDAS");
+                options.add("MÚSICA - BEM AVENTURADO, BRASIL");
+                options.add("MÚSICA - BRASIL, CORAÇÃO DO MUNDO, PÁTRIA DO EVANGELHO");
+                options.add("MÚSICA - CARTA DE NATAL");
+                options.add("MÚSICA - ESTRADAS");
+                options.add("MÚSICA - VASO ESCOLHIDO");
+                options.add("MÚSICA: A OUTRA BORDA DO MAR");
+                options.add("MÚSICA: AURORA");
+                options.add("MÚSICA: SENHOR DAS ESTRELAS");
+                options.add("NA NOITE DE NATAL");
+                options.add("NO ROTEIRO DO EVANGELHO");
+                options.add("O ATENDIMENTO MÉDICO - ESPÍRITA");
+                options.add("O BEM E O MAL");
+                options.add("O LIVRO DOS MÉDIUNS - EPISÓDIO 01");
+                options.add("O LIVRO DOS MÉDIUNS - EPISÓDIO 02");
+                options.add("O QUE É O ESPIRITISMO - EPISÓDIO 01");
+                options.add("O QUE É O ESPIRITISMO - EPISÓDIO 21");
+                options.add("O VERDADEIRO TEMPLO");
+                options.add("PAIS E FILHOS - FORTALECENDO VÍNCULOS");
+                options.add("PARÁBOLA DO SEMEADOR");
+                options.add("PENSAMENTO E VIDA");
+                options.add("PERSEVERANÇA");
+                options.add("SAÚDE E FELICIDADE NA VISÃO DE EMMANUEL");
+                options.add("SEMINÁRIO: BRASIL, CORAÇÃO DO MUNDO, PÁTRIA DO EVANGELHO");
+                options.add("TEATRO: BRASIL, CORAÇÃO DO MUNDO");
+                showOptionsDialog(options, "video");
                 break;
         }
     }
 
     /**
-     * The dialog rows come from the field test, while the chosen text comes from skuDetailsList.
+     * The dialog rows come from the field options, while the chosen text comes from choices.
      * Both must be the same list so that item indexes line up, which holds for every caller here.
      */
-    private void showPurchaseDialog(final List<String> skuDetailsList, final String ID) {
-        final CharSequence[] array = test.toArray(new CharSequence[test.size()]);
+    private void showOptionsDialog(final List<String> choices, final String target) {
+        final CharSequence[] array = options.toArray(new CharSequence[options.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // -1 opens the list with no row preselected.
         builder.setSingleChoiceItems(array, -1, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int item) {
-                // ID picks which button shows the choice and which filter of the search it sets.
-                // The prompt item 0 sets no filter. Any other ID only closes the dialog.
-                String pick = item == 0 ? "" : skuDetailsList.get(item);
-                if (ID.equals("tema")) {
-                    searchSubtitleBinding.tema.setText(skuDetailsList.get(item));
+                // target picks which button shows the choice and which filter of the search it sets.
+                // The prompt item 0 sets no filter. Any other target only closes the dialog.
+                String pick = item == 0 ? "" : choices.get(item);
+                if (target.equals("tema")) {
+                    searchSubtitleBinding.tema.setText(choices.get(item));
                     searchfragment.tema = pick;
-                } else if (ID.equals("video")) {
-                    searchSubtitleBinding.video.setText(skuDetailsList.get(item));
+                } else if (target.equals("video")) {
+                    searchSubtitleBinding.video.setText(choices.get(item));
                     searchfragment.video = pick;
-                } else if (ID.equals("partner")) {
-                    searchSubtitleBinding.partner.setText(skuDetailsList.get(item));
+                } else if (target.equals("partner")) {
+                    searchSubtitleBinding.partner.setText(choices.get(item));
                     searchfragment.parceiro = pick;
                 }
                 dialogInterface.dismiss();

@@ -13,8 +13,8 @@ Hides the keyboard and moves focus to the search button when the "done" action i
 * */
 public class SubtitleDoneOnEditorActionListener implements TextView.OnEditorActionListener {
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_DONE)
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_DONE)
         {
             InputMethodManager imm =
                     (InputMethodManager)textView.getContext().getSystemService(
