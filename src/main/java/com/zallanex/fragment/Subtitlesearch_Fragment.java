@@ -95,15 +95,15 @@ public class Subtitlesearch_Fragment  extends BrowseFragment {
                     totalpage = Integer.parseInt(pagination.getString("total_pages"));
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject joo = jsonArray.getJSONObject(i);
+                            JSONObject jopost = jsonArray.getJSONObject(i);
                             // The header id is the row index within this response.
-                            cardPresenterHeader = new HeaderItem(i, "" + joo.getString("post_title"));
+                            cardPresenterHeader = new HeaderItem(i, "" + jopost.getString("post_title"));
                             SubtitlesearchCardPresenter cardPresenter = new SubtitlesearchCardPresenter();
                             ArrayObjectAdapter cardRowAdapter = new ArrayObjectAdapter(cardPresenter);
-                            JSONArray jsonArray1 = joo.getJSONArray("subtitles");
-                            for (int j = 0; j < jsonArray1.length(); j++) {
+                            JSONArray jasubtitles = jopost.getJSONArray("subtitles");
+                            for (int j = 0; j < jasubtitles.length(); j++) {
                                 Videos related = new Videos();
-                                JSONObject jo = jsonArray1.getJSONObject(j);
+                                JSONObject jo = jasubtitles.getJSONObject(j);
                                 // post_id is read as a string and parsed. A non-numeric value
                                 // throws NumberFormatException and ends parsing of the whole
                                 // response.
