@@ -61,7 +61,7 @@ public class ThemeCardPresenter extends Presenter {
 
         themeCardView.setBackgroundColor(color);
 
-        themeCardView.setTitleTextFouus(true);
+        themeCardView.setTitleTextFocus(true);
         themeCardView.getmImgFade().setVisibility(visibleOnSelected);
     }
 
@@ -75,7 +75,7 @@ public class ThemeCardPresenter extends Presenter {
         themeCardView.setTitleText("" + videos.getTitulo());
         themeCardView.setPadding(2,2,2,2);
         themeCardView.setcategoryText("" + videos.getCategoria());
-        themeCardView.setTitleTextFouus(true);
+        themeCardView.setTitleTextFocus(true);
         // Sizes are applied only when there is an image; otherwise the view keeps its previous
         // sizes.
         if (videos.getImagem() != null) {

@@ -60,7 +60,7 @@ public class ThemeCardView extends BaseCardView {
     /**
      * A selected title scrolls when it is too long for the card.
      */
-    public void setTitleTextFouus(boolean focus) {
+    public void setTitleTextFocus(boolean focus) {
         mTitleView.setSelected(focus);
     }
 
