@@ -91,7 +91,7 @@ public class ChildCanalPresenter extends Presenter {
 
             cardView.getLayoutfade().setVisibility(defaultfadeviews);
 
-            cardView.setfeadlayoutVisibility(defaultfadeviews);
+            cardView.setfadelayoutVisibility(defaultfadeviews);
 
 
         } else if (Child_CanalsActivity.post) {
@@ -129,7 +129,7 @@ public class ChildCanalPresenter extends Presenter {
             cardView.setmDurationView(videos.getDuracao() + "");
             // For video items these visibilities override whatever the mode flags set at creation.
             cardView.getLayoutfade().setVisibility(View.GONE);
-            cardView.setfeadlayoutVisibility(View.GONE);
+            cardView.setfadelayoutVisibility(View.GONE);
             cardView.getmImgPlay().setVisibility(View.VISIBLE);
 
 
@@ -158,7 +158,7 @@ public class ChildCanalPresenter extends Presenter {
             cardView.setfadeoverlaytitle(cards.getTitle());
             cardView.getLayoutfade().setVisibility(View.GONE);
             cardView.getFadeoverlay().setVisibility(View.VISIBLE);
-            cardView.setfeadlayoutVisibility(View.GONE);
+            cardView.setfadelayoutVisibility(View.GONE);
             cardView.getmImgPlay().setVisibility(View.GONE);
 
 

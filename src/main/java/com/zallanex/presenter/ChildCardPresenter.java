@@ -92,7 +92,7 @@ public class ChildCardPresenter extends Presenter {
 
             cardView.getLayoutfade().setVisibility(defaultfadeviews);
 
-            cardView.setfeadlayoutVisibility(defaultfadeviews);
+            cardView.setfadelayoutVisibility(defaultfadeviews);
 
 
         } else if (Child_CardActivity.post) {
@@ -131,7 +131,7 @@ public class ChildCardPresenter extends Presenter {
             // Video items always hide the fade layout and show the play icon, regardless of mode
             // flags.
             cardView.getLayoutfade().setVisibility(View.GONE);
-            cardView.setfeadlayoutVisibility(View.GONE);
+            cardView.setfadelayoutVisibility(View.GONE);
             cardView.getmImgPlay().setVisibility(View.VISIBLE);
 
 
@@ -159,7 +159,7 @@ public class ChildCardPresenter extends Presenter {
             cardView.setfadeoverlaytitle(cards.getTitle());
             cardView.getLayoutfade().setVisibility(View.GONE);
             cardView.getFadeoverlay().setVisibility(View.VISIBLE);
-            cardView.setfeadlayoutVisibility(View.GONE);
+            cardView.setfadelayoutVisibility(View.GONE);
             cardView.getmImgPlay().setVisibility(View.GONE);
 
 

@@ -107,7 +107,7 @@ public class CustomCardPresenter extends Presenter {
                 cardView.setmDurationView(videos.getDuracao() + "");
                 cardView.getFadeoverlay().setVisibility(View.GONE);
                 cardView.getLayoutfade().setVisibility(View.GONE);
-                cardView.setfeadlayoutVisibility(View.GONE);
+                cardView.setfadelayoutVisibility(View.GONE);
                 cardView.getmImgPlay().setVisibility(View.VISIBLE);
 
 
@@ -129,7 +129,7 @@ public class CustomCardPresenter extends Presenter {
                 }
                 cardView.getFadeoverlay().setVisibility(View.VISIBLE);
                 cardView.getLayoutfade().setVisibility(View.GONE);
-                cardView.setfeadlayoutVisibility(View.GONE);
+                cardView.setfadelayoutVisibility(View.GONE);
                 // The overlay title below receives the raw getTitulo value, while the main title
                 // has its markup stripped.
                 cardView.setfadeoverlayCategory(videos.getExtraText());
@@ -160,7 +160,7 @@ public class CustomCardPresenter extends Presenter {
             cardView.setfadeoverlaytitle(cards.getNome());
             cardView.getLayoutfade().setVisibility(View.GONE);
             cardView.setfadeoverlayCategory(cards.getExtraText());
-            cardView.setfeadlayoutVisibility(View.GONE);
+            cardView.setfadelayoutVisibility(View.GONE);
             cardView.getmImgPlay().setVisibility(View.GONE);
 
 

@@ -88,7 +88,7 @@ public class DetailsCardPresenter extends Presenter {
 
             cardView.getLayoutfade().setVisibility(defaultfadeviews);
 
-            cardView.setfeadlayoutVisibility(defaultfadeviews);
+            cardView.setfadelayoutVisibility(defaultfadeviews);
 
 
         } else if (DetailsActivity.post) {
@@ -123,7 +123,7 @@ public class DetailsCardPresenter extends Presenter {
 
             cardView.setmDurationView(videos.getDuracao() + "");
             cardView.getLayoutfade().setVisibility(View.GONE);
-            cardView.setfeadlayoutVisibility(View.GONE);
+            cardView.setfadelayoutVisibility(View.GONE);
             cardView.getmImgPlay().setVisibility(View.VISIBLE);
 
 
@@ -151,7 +151,7 @@ public class DetailsCardPresenter extends Presenter {
             cardView.setfadeoverlaytitle(cards.getTitle());
             cardView.getLayoutfade().setVisibility(View.GONE);
             cardView.getFadeoverlay().setVisibility(View.VISIBLE);
-            cardView.setfeadlayoutVisibility(View.GONE);
+            cardView.setfadelayoutVisibility(View.GONE);
             cardView.getmImgPlay().setVisibility(View.GONE);
 
 

@@ -83,7 +83,7 @@ public class FavDetailsCardPresenter extends Presenter {
             espiritismoCardView.getFadeoverlay().setVisibility(View.VISIBLE);
             espiritismoCardView.getmImgPlay().setVisibility(alwaysHide);
             espiritismoCardView.getLayoutfade().setVisibility(View.GONE);
-            espiritismoCardView.setfeadlayoutVisibility(View.GONE);
+            espiritismoCardView.setfadelayoutVisibility(View.GONE);
 
         }else if(DetailsFavActivity.post){
             // In post mode the fade layout shows only while focused and the play icon only while
@@ -118,7 +118,7 @@ public class FavDetailsCardPresenter extends Presenter {
             espiritismoCardView.setcategoryText(""+videos.getCategoria());
             espiritismoCardView.setmDurationView("" + videos.getDuracao());
             espiritismoCardView.getLayoutfade().setVisibility(View.GONE);
-            espiritismoCardView.setfeadlayoutVisibility(View.GONE);
+            espiritismoCardView.setfadelayoutVisibility(View.GONE);
             espiritismoCardView.getmImgPlay().setVisibility(View.VISIBLE);
             // With no image URL nothing is loaded, so the ImageView keeps whatever drawable it
             // already had.
@@ -147,7 +147,7 @@ public class FavDetailsCardPresenter extends Presenter {
             espiritismoCardView.setfadeoverlaytitle(cards.getTitle());
             espiritismoCardView.getLayoutfade().setVisibility(View.GONE);
             espiritismoCardView.getFadeoverlay().setVisibility(View.VISIBLE);
-            espiritismoCardView.setfeadlayoutVisibility(View.GONE);
+            espiritismoCardView.setfadelayoutVisibility(View.GONE);
             espiritismoCardView.getmImgPlay().setVisibility(View.GONE);
             if (cards.getImagem() != null) {
                 Glide.with(espiritismoCardView.getContext())

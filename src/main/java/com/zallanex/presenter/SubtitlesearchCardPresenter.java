@@ -83,7 +83,7 @@ public class SubtitlesearchCardPresenter  extends Presenter {
             espiritismoCardView.setcategoryText("EM: "+videos.getDuracao());
             espiritismoCardView.setmDurationView("" );
             espiritismoCardView.getLayoutfade().setVisibility(View.GONE);
-            espiritismoCardView.setfeadlayoutVisibility(View.GONE);
+            espiritismoCardView.setfadelayoutVisibility(View.GONE);
             // The net result of these calls is a visible fade layout and a hidden play icon.
             espiritismoCardView.getLayoutfade().setVisibility(View.VISIBLE);
             espiritismoCardView.getmImgPlay().setVisibility(View.GONE);

@@ -148,7 +148,7 @@ public class EspiritismoCardView extends BaseCardView {
      * Acts only on a change. A value of 2 while selected sets the fraction to 1, anything else
      * sets 0. requestLayout then re-measures the card.
      */
-    public void setfeadlayoutVisibility(int visibility) {
+    public void setfadelayoutVisibility(int visibility) {
         if (mfadelayoutVisibility != visibility) {
             mfadelayoutVisibility = visibility;
 
@@ -163,7 +163,7 @@ public class EspiritismoCardView extends BaseCardView {
 
     /**
      * BaseCardView reads its info visibility from the style attribute or the last
-     * setfeadlayoutVisibility value.
+     * setfadelayoutVisibility value.
      */
     @Override
     public int getInfoVisibility() {
@@ -248,7 +248,7 @@ public class EspiritismoCardView extends BaseCardView {
         mImageView.setLayoutParams(lp);
 
     }
-    public void setRelativeLayoutbasedimention(int width, int height) {
+    public void setRelativeLayoutbaseDimensions(int width, int height) {
         ViewGroup.LayoutParams lp = relativeLayoutbase.getLayoutParams();
         lp.width = width;
         lp.height = height;

@@ -150,7 +150,7 @@ public class SubtitlesearchCardView extends BaseCardView {
      * @param visibility The new visibility mode.
      */
 
-    public void setfeadlayoutVisibility(int visibility) {
+    public void setfadelayoutVisibility(int visibility) {
         if (mfadelayoutVisibility != visibility) {
             mfadelayoutVisibility = visibility;
             if (mfadelayoutVisibility == 2 &&
@@ -241,7 +241,7 @@ public class SubtitlesearchCardView extends BaseCardView {
         lp.height = height;
         mImageView.setLayoutParams(lp);
     }
-    public void setRelativeLayoutbasedimention(int width, int height) {
+    public void setRelativeLayoutbaseDimensions(int width, int height) {
         ViewGroup.LayoutParams lp = relativeLayoutbase.getLayoutParams();
         lp.width = width;
         lp.height = height;
