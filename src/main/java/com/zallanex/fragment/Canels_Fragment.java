@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -40,8 +41,8 @@ public class Canels_Fragment extends VerticalGridFragment {
 
     private void setupUIElements() {
 
-        // 2 selects the medium focus zoom, and false turns off dimming of unfocused cards.
-        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(2, false);
+        // false turns off dimming of unfocused cards.
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM, false);
         gridPresenter.setNumberOfColumns(NUM_COLUMNS);
         setGridPresenter(gridPresenter);
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -77,8 +78,8 @@ public class Cards_Fragment extends VerticalGridFragment {
     }
 
     private void setupUIElements() {
-        // 2 is Leanback's medium focus zoom factor; false turns the focus dimmer off.
-        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(2, false);
+        // false turns the focus dimmer off.
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM, false);
         gridPresenter.setNumberOfColumns(NUM_COLUMNS);
         setGridPresenter(gridPresenter);
     }

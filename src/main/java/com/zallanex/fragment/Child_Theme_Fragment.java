@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -54,9 +55,9 @@ public class Child_Theme_Fragment extends VerticalGridFragment {
     }
 
     private void setupUIElements() {
-        // Focus zoom factor 2 with no focus dimmer. ItemViewSelectedListener finds the first column
+        // Medium focus zoom with no focus dimmer. ItemViewSelectedListener finds the first column
         // by the same NUM_COLUMNS.
-        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(2, false);
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM, false);
         gridPresenter.setNumberOfColumns(NUM_COLUMNS);
         setGridPresenter(gridPresenter);
     }

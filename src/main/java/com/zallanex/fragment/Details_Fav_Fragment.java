@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -53,7 +54,7 @@ public class Details_Fav_Fragment extends VerticalGridFragment {
     private void setupUIElements() {
         // The constructor argument is the leanback focus zoom factor; the column count is set
         // separately.
-        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(2);
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM);
         gridPresenter.setNumberOfColumns(NUM_COLUMNS);
         setGridPresenter(gridPresenter);
     }

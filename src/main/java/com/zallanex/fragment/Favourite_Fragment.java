@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -54,7 +55,7 @@ public class Favourite_Fragment extends VerticalGridFragment {
     private void setupFragment() {
         // The arguments are the leanback focus zoom factor and the focus dimmer, which is turned
         // off.
-        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(2, false);
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM, false);
         gridPresenter.setNumberOfColumns(NUM_COLUMNS);
         setGridPresenter(gridPresenter);
         arrayObjectAdapter = new ArrayObjectAdapter(new CustomCardPresenter());

@@ -85,16 +85,16 @@ public class Search_Fragment extends VerticalGridFragment {
                             related.setSlug("" + jo.getString("slug"));
                             related.setCardType("" + jo.getString("type"));
 
-                            JSONArray jotipos = jo.getJSONArray("tipos");
+                            JSONArray jatipos = jo.getJSONArray("tipos");
 
                             // Each pass overwrites the flag, so only the last element counts:
                             // [417, 5] gives false and [5, 417] gives true. An empty array never
                             // sets it.
-                            for (int j = 0; j < jotipos.length(); j++) {
-                                if (String.valueOf(jotipos.get(j)).equals("417")) {
-                                    related.setIsPaidContent(Boolean.valueOf("true"));
+                            for (int j = 0; j < jatipos.length(); j++) {
+                                if (String.valueOf(jatipos.get(j)).equals("417")) {
+                                    related.setIsPaidContent(true);
                                 } else {
-                                    related.setIsPaidContent(Boolean.valueOf("false"));
+                                    related.setIsPaidContent(false);
                                 }
                             }
 

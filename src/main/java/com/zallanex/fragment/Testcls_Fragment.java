@@ -179,11 +179,11 @@ public class Testcls_Fragment extends BrowseFragment {
             } else if (item instanceof Cards) {
                 Cards cards = (Cards) item;
                 Utils.LogError(getActivity(), "rawdata+++++" + cards.getTitulo() + "\nparent++++++++" + cards.getParent());
-                Intent i1 = new Intent(getActivity(), CardsActivity.class);
-                i1.putExtra("slug", "" + cards.getSlug());
-                i1.putExtra("title", "" + cards.getTitulo());
-                i1.putExtra("parent", "" + cards.getParent());
-                startActivity(i1);
+                Intent i = new Intent(getActivity(), CardsActivity.class);
+                i.putExtra("slug", "" + cards.getSlug());
+                i.putExtra("title", "" + cards.getTitulo());
+                i.putExtra("parent", "" + cards.getParent());
+                startActivity(i);
             }
         }
     }
