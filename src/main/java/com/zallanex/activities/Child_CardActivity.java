@@ -205,8 +205,7 @@ public class Child_CardActivity extends Activity implements View.OnClickListener
         }
         // handled is never set, so every key, including the two above, also goes to the default
         // handling.
-        boolean stillHandled = handled || super.onKeyDown(keyCode, event);
-        return stillHandled;
+        return handled || super.onKeyDown(keyCode, event);
 
 
     }

@@ -227,7 +227,6 @@ public class Child_SpeakersActivity extends Activity implements View.OnClickList
                 break;
         }
         // handled stays false, so every key also reaches the default handling.
-        boolean stillHandled = handled || super.onKeyDown(keyCode, event);
-        return stillHandled;
+        return handled || super.onKeyDown(keyCode, event);
     }
 }

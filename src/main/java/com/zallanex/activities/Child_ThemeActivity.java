@@ -229,7 +229,6 @@ public class Child_ThemeActivity extends Activity implements View.OnClickListene
                 break;
         }
         // handled stays false, so every key also reaches the default handling.
-        boolean stillHandled = handled || super.onKeyDown(keyCode, event);
-        return stillHandled;
+        return handled || super.onKeyDown(keyCode, event);
     }
 }

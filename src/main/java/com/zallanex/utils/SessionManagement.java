@@ -18,7 +18,7 @@ public class SessionManagement {
     SharedPreferences loginpref;
     SharedPreferences.Editor editor;
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public static final String PREF_NAME = "LOGIN";
     public static final String IS_LOGIN = "IsLoggedIn";
@@ -37,12 +37,12 @@ public class SessionManagement {
     }
 
     public void createLoginSession(String token,
-                                   String user_email, String name, String email, String code, String password) {
+                                   String user_email, String user_nicename, String user_display_name, String code, String password) {
         editor.putBoolean(IS_LOGIN, true);
         editor.putString(TOKEN, token);
         editor.putString(USER_EMAIL, user_email);
-        editor.putString(USER_NICKNAME, name);
-        editor.putString(USER_DISPLAYNAME, email);
+        editor.putString(USER_NICKNAME, user_nicename);
+        editor.putString(USER_DISPLAYNAME, user_display_name);
         editor.putString(LOGIN_CODE, code);
         editor.putString(USER_PASSWORD, password);
         editor.commit();
@@ -58,8 +58,7 @@ public class SessionManagement {
     }
 
     public String getCode() {
-        String code = loginpref.getString(LOGIN_CODE, null);
-        return code;
+        return loginpref.getString(LOGIN_CODE, null);
     }
 
     public void checkLogin() {
@@ -106,16 +105,13 @@ public class SessionManagement {
         return user;
     }
     public String getUserToken() {
-           String userToken = loginpref.getString(TOKEN, null);
-        return userToken;
+        return loginpref.getString(TOKEN, null);
     }
     public String getUserID() {
-        String user_id = loginpref.getString(User_ID, null);
-        return user_id;
+        return loginpref.getString(User_ID, null);
     }
     public String getloginCode() {
-        String loginCode = loginpref.getString(LOGIN_CODE, null);
-        return loginCode;
+        return loginpref.getString(LOGIN_CODE, null);
     }
 
     public HashMap<String, String> getEmail() {
