@@ -81,8 +81,8 @@ public class EspiritismoCardView extends BaseCardView {
 
 
 
-        // Attribute index 5 of the card style, defaulting to 1
-        mfadelayoutVisibility = a.getInteger(5, 1);
+        // Attribute index 5 of the card style, defaulting to CARD_REGION_VISIBLE_ACTIVATED
+        mfadelayoutVisibility = a.getInteger(5, CARD_REGION_VISIBLE_ACTIVATED);
         a.recycle();
     }
 
@@ -145,14 +145,14 @@ public class EspiritismoCardView extends BaseCardView {
     }
 
     /**
-     * Acts only on a change. A value of 2 while selected sets the fraction to 1, anything else
-     * sets 0. requestLayout then re-measures the card.
+     * Acts only on a change. CARD_REGION_VISIBLE_SELECTED while selected sets the fraction to 1,
+     * anything else sets 0. requestLayout then re-measures the card.
      */
     public void setfadelayoutVisibility(int visibility) {
         if (mfadelayoutVisibility != visibility) {
             mfadelayoutVisibility = visibility;
 
-            if (mfadelayoutVisibility == 2 && isSelected()) {
+            if (mfadelayoutVisibility == CARD_REGION_VISIBLE_SELECTED && isSelected()) {
                 mInfoVisFraction = 1.0f;
             } else {
                 mInfoVisFraction = 0.0f;

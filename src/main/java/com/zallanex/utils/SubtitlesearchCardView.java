@@ -81,7 +81,7 @@ public class SubtitlesearchCardView extends BaseCardView {
         fadeoverlaycategory = v.findViewById(R.id.fadeoverlaycategory);
 
 
-        mfadelayoutVisibility = a.getInteger(5, 1);
+        mfadelayoutVisibility = a.getInteger(5, CARD_REGION_VISIBLE_ACTIVATED);
         a.recycle();
     }
 
@@ -153,7 +153,7 @@ public class SubtitlesearchCardView extends BaseCardView {
     public void setfadelayoutVisibility(int visibility) {
         if (mfadelayoutVisibility != visibility) {
             mfadelayoutVisibility = visibility;
-            if (mfadelayoutVisibility == 2 &&
+            if (mfadelayoutVisibility == CARD_REGION_VISIBLE_SELECTED &&
                     isSelected()) {
                 mInfoVisFraction = 1.0f;
             } else {
