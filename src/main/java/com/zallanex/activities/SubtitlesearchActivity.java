@@ -412,8 +412,8 @@ public class SubtitlesearchActivity extends Activity implements View.OnClickList
 
             @Override
             public void onClick(DialogInterface dialogInterface, int item) {
-                // target picks which button shows the choice and which filter of the search it sets.
-                // The prompt item 0 sets no filter. Any other target only closes the dialog.
+                // target picks which button shows the choice and which filter of the search it
+                // sets. The prompt item 0 sets no filter. Any other target only closes the dialog.
                 String pick = item == 0 ? "" : choices.get(item);
                 if (target.equals("tema")) {
                     searchSubtitleBinding.tema.setText(choices.get(item));
